@@ -1,0 +1,173 @@
+package com.gallebex.xz.adapter;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallebex.xz.R;
+import com.gallebex.xz.bean.ChaoWenDetail;
+import com.gallebex.xz.listener.OnItemClickListener;
+import com.gallebex.xz.util.ActivityUtils;
+import com.gallebex.xz.util.ClickUtils;
+import com.gallebex.xz.util.ClipboardUtil;
+import com.gallebex.xz.util.DensityUtils;
+import com.gallebex.xz.util.ImageLoader;
+import com.gallebex.xz.util.ShapeUtils;
+import com.gallebex.xz.ui.widget.MyImageView;
+
+import java.util.List;
+
+/**
+ * Binds ChaoWenDetail.GoodsBean items in the same way as ShopGoodsAdapter2, with a two-column grid
+ * width instead of three.
+ */
+public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final LayoutInflater inflater;
+    private final Context context;
+    private List<ChaoWenDetail.GoodsBean> goodsList;
+    private OnItemClickListener clickListener;
+    private int viewType;
+    private int imageWidth;
+    /**
+     * Square image side for two columns: screen width minus two 5dp margins and a 10dp gap,
+     * halved. At 1080px and density 3 this is (1080 - 60) / 2 = 510 px.
+     */
+    private int itemWidth = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(5) * 2 - DensityUtils.dp2px(10)) / 2;
+    //是否采用瀑布流
+    boolean isWaterfall = false;
+    boolean mine;
+
+    public GoodsAdapter2(Context mContext, OnItemClickListener v, boolean mine) {
+        this.context = mContext;
+        this.clickListener = v;
+        this.mine = mine;
+        this.inflater = LayoutInflater.from(mContext);
+        // Waterfall column width. At 1080px and density 3 this is (1080 - 90) / 2 = 495 px.
+        imageWidth = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(10) * 3) / 2;
+    }
+
+
+    public void setGoodsList(List<ChaoWenDetail.GoodsBean> list, boolean isPubu) {
+        this.goodsList = list;
+        this.isWaterfall = isPubu;
+        notifyDataSetChanged();
+    }
+
+
+    public void setClickListener(OnItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    @Override
+    public int getItemCount() {
+        // Null and empty both report 0 items, so binding never reads a null list.
+        if (goodsList != null && goodsList.size() > 0) {
+            return goodsList.size();
+        } else {
+            return 0;
+        }
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Only the grid holder is handled here, so viewType must be 0 whenever items are bound.
+        GoodsGridHolder myHolder = (GoodsGridHolder) holder;
+        ChaoWenDetail.GoodsBean mGoods = goodsList.get(position);
+        SpannableString money = new SpannableString(ActivityUtils.getString(R.string.yongjin_money, mGoods.getBrokerage()));
+        int len = money.length();
+        // The formatted text must be at least two characters long, or len - 2 goes negative and
+        // setSpan throws. The sizes are in dip.
+        money.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        money.setSpan(new AbsoluteSizeSpan(11, true), len - 2, len, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        myHolder.d.setText(money);
+        myHolder.c.setText(mGoods.getGoods_name());
+        SpannableString price = new SpannableString(ActivityUtils.getString(R.string.dingjin_money, ClipboardUtil.formatPrice(mGoods.getPrice())));
+        len = price.length();
+        price.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        price.setSpan(new AbsoluteSizeSpan(11, true), len - 2, len, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        myHolder.b.setText(price);
+        myHolder.b.setTextColor(context.getResources().getColor(R.color.color_ff9a29));
+        if (isWaterfall) {
+            ShapeUtils.setShapeBackground(myHolder.e, 10, R.color.color_f91535, 4, R.color.color_ffffff);
+            // scale the image height to the fixed column width, keeping the aspect ratio
+            int height = (int) (mGoods.getImg_height() * (imageWidth * 1.0 / mGoods.getImg_width()));
+            ViewGroup.LayoutParams params = myHolder.a.getLayoutParams();
+            params.width = imageWidth;
+            // Example: a 600x900 image at width 495 gets 900 * 495 / 600 = 742 px. A zero
+            // img_height falls back to a square of itemWidth.
+            if (height <= 0) {
+                params.height = itemWidth;
+            } else {
+                params.height = height;
+            }
+            myHolder.a.setLayoutParams(params);
+            ShapeUtils.setCornerShapeBackground(myHolder.e, 1, R.color.color_eeeeee, 4, 4, 4, 4, R.color.color_ffffff);
+            ImageLoader.getInstance().loadWaterfallImage(myHolder.a, mGoods.getCover_img(), R.mipmap.no_good, 4);
+        } else {
+            // Both branches reset the size because a recycled holder keeps the size from its
+            // previous bind.
+            ViewGroup.LayoutParams layoutParams = myHolder.a.getLayoutParams();
+            layoutParams.width = layoutParams.height = itemWidth;
+            myHolder.a.setLayoutParams(layoutParams);
+            ImageLoader.getInstance().loadRoundImage(myHolder.a, mGoods.getCover_img(), R.mipmap.no_good, 4);
+        }
+        ClickUtils.setOnClick(myHolder.e, clickListener, mGoods);
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The layout follows the adapter field, not the parameter.
+        if (this.viewType == 0) {
+            return new GoodsGridHolder(inflater.inflate(R.layout.item_good_shop, parent, false));
+        } else {
+            return new GoodsListHolder(inflater.inflate(R.layout.item_shop_list, parent, false));
+        }
+
+    }
+
+    protected static class GoodsGridHolder extends RecyclerView.ViewHolder {
+        MyImageView a;
+        TextView b, c, d;
+        RelativeLayout e;
+
+        public GoodsGridHolder(View itemView) {
+            super(itemView);
+            a = (MyImageView) itemView.findViewById(R.id.shop_iv);
+            b = (TextView) itemView.findViewById(R.id.num_tv);
+            c = (TextView) itemView.findViewById(R.id.name_tv);
+            d = (TextView) itemView.findViewById(R.id.money_tv);
+            e = (RelativeLayout) itemView.findViewById(R.id.good_rl);
+        }
+    }
+
+    protected static class GoodsListHolder extends RecyclerView.ViewHolder {
+        MyImageView a;
+        TextView b, c, d, e, f;
+        RelativeLayout g;
+
+        public GoodsListHolder(View itemView) {
+            super(itemView);
+            a = (MyImageView) itemView.findViewById(R.id.shop_iv);
+            b = (TextView) itemView.findViewById(R.id.num_tv);
+            c = (TextView) itemView.findViewById(R.id.name_tv);
+            d = (TextView) itemView.findViewById(R.id.money_tv);
+            e = (TextView) itemView.findViewById(R.id.price_tv);
+            f = (TextView) itemView.findViewById(R.id.store_name);
+            g = (RelativeLayout) itemView.findViewById(R.id.rl);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.gallebex.xz.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallebex.xz.R;
+import com.gallebex.xz.bean.TopicBean;
+import com.gallebex.xz.listener.OnItemClickListener;
+import com.gallebex.xz.util.ClickUtils;
+import com.gallebex.xz.util.ShapeUtils;
+
+import java.util.List;
+
+/**
+ * Shows topics with a title, a count and an optional badge.
+ */
+public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final LayoutInflater inflater;
+    private final Context context;
+    private List<TopicBean> topicList;
+    private OnItemClickListener clickListener;
+
+    public TopicAdapter(Context mContext, OnItemClickListener listener) {
+        this.context = mContext;
+        this.clickListener = listener;
+        this.inflater = LayoutInflater.from(mContext);
+    }
+
+    @Override
+    public int getItemCount() {
+        if (topicList != null && topicList.size() > 0) {
+            return topicList.size();
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        TopicBean bean = topicList.get(position);
+        TopicHolder myHolder = (TopicHolder) holder;
+        myHolder.a.setText("#" + bean.getTopic_title());
+        // Counts from 10000 up are shown in units of ten thousand with a "w" suffix, without
+        // rounding. For example, 12345 becomes "1.2345w" and 10000 becomes "1.0w".
+        if (bean.getCount() >= 10000) {
+            myHolder.c.setText(bean.getCount() * 1.0 / 10000 + "w");
+        } else {
+            myHolder.c.setText(bean.getCount() + "");
+        }
+        // "1" gives the red 热 badge and "2" gives the blue 荐 badge. Any other value, including
+        // null, hides the badge. The hide branch also clears a badge left on a recycled row.
+        if (TextUtils.equals(bean.getType(), "1")) {
+            myHolder.b.setVisibility(View.VISIBLE);
+            myHolder.b.setText("热");
+            ShapeUtils.setShapeBackground(myHolder.b, 0, 0, 2, R.color.color_fe2c55);
+        } else if(TextUtils.equals(bean.getType(), "2")){
+            myHolder.b.setVisibility(View.VISIBLE);
+            myHolder.b.setText("荐");
+            ShapeUtils.setShapeBackground(myHolder.b, 0, 0, 2, R.color.color_0888ff);
+        }else {
+            myHolder.b.setVisibility(View.GONE);
+        }
+        // The listener receives the TopicBean.
+        ClickUtils.setOnClick(myHolder.d,clickListener,bean);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TopicHolder(inflater.inflate(R.layout.item_topic, parent, false));
+    }
+
+    /**
+     * The list is kept by reference, and null shows nothing.
+     */
+    public void setList(List<TopicBean> list) {
+        this.topicList = list;
+        notifyDataSetChanged();
+    }
+
+    protected static class TopicHolder extends RecyclerView.ViewHolder {
+        TextView a, b,c;
+        RelativeLayout d;
+
+        public TopicHolder(View itemView) {
+            super(itemView);
+            a = (TextView) itemView.findViewById(R.id.name_tv);
+            b = (TextView) itemView.findViewById(R.id.type_tv);
+            c = (TextView) itemView.findViewById(R.id.num_tv);
+            d = (RelativeLayout) itemView.findViewById(R.id.rl);
+        }
+    }
+}
