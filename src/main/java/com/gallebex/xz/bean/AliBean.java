@@ -1,0 +1,13 @@
+package com.gallebex.xz.bean;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+/**
+ * The Alipay authorization reply of appAliPayAuthorization. No code reads its members yet, so it
+ * declares none and every key is skipped.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class AliBean implements Serializable{
+}

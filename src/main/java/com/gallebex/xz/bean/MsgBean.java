@@ -1,0 +1,12 @@
+package com.gallebex.xz.bean;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+/**
+ * The reply of msg. No code reads its members yet, so it declares none and every key is skipped.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class MsgBean implements Serializable{
+}

@@ -1,0 +1,13 @@
+package com.gallebex.xz.bean;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+/**
+ * The reply of waitPay. No code reads its members yet, so it declares none and every key is
+ * skipped.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class WaitBean implements Serializable{
+}
