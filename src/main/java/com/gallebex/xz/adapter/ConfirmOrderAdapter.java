@@ -118,7 +118,10 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter {
             viewHolder.deposit.setText("¥" + ClipboardUtil.formatPrice(item.getPrice()) + "押金");
             viewHolder.brokerage.setText("¥" + item.getBrokerage() + "租金");
 
-            viewHolder.messageInput.addTextChangedListener(new TextWatcher() {
+            // A recycled row drops the watcher of the item it showed before and shows this item's note.
+            viewHolder.messageInput.removeTextChangedListener(viewHolder.watcher);
+            viewHolder.messageInput.setText(item.getNote());
+            viewHolder.messageInput.addTextChangedListener(viewHolder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -149,6 +152,7 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter {
     protected static class GoodsViewHolder extends RecyclerView.ViewHolder {
 
         EditText messageInput;
+        TextWatcher watcher;
         TextView brokerage, deposit, goodName, number, note, freight, totalView;
         ImageView goodImage;
 

@@ -40,6 +40,12 @@ public class ShopGoods implements Serializable{
      */
     private int img_width;
     private int img_height;
+    /**
+     * The brand of the item and how many series that brand has (shown on series pages).
+     */
+    private String brand_id;
+    private String brand_name;
+    private String series_num;
 
     public String getBrokerage() {
         return brokerage;
@@ -119,5 +125,17 @@ public class ShopGoods implements Serializable{
 
     public void setUser_id(String user_id) {
         this.user_id = user_id;
+    }
+
+    public String getBrand_id() {
+        return brand_id;
+    }
+
+    public String getBrand_name() {
+        return brand_name;
+    }
+
+    public String getSeries_num() {
+        return series_num;
     }
 }

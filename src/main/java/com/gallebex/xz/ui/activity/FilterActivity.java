@@ -14,7 +14,7 @@ import com.gallebex.xz.data.cache.GoodsManager;
 import com.gallebex.xz.presenter.GoodsRequest;
 import com.gallebex.xz.base.pager.FragmentTabHelper;
 import com.gallebex.xz.base.activity.BaseActivity;
-import com.gallebex.xz.base.activity.RequestCallback;
+import com.gallebex.xz.view.callback.RequestCallback;
 import com.gallebex.xz.util.ActivityUtils;
 import com.gallebex.xz.util.ClickUtils;
 import com.gallebex.xz.util.ShapeUtils;
@@ -140,6 +140,7 @@ public class FilterActivity extends BaseActivity implements RequestCallback {
     }
     @Override
     public void initData() {
+        RxBus.getDefault().post(1, "");
     }
 
 

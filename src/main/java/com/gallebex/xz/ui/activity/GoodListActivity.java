@@ -95,12 +95,14 @@ public class GoodListActivity extends BaseActivity2 {
 
     @Override
     public void onRequestSuccess(String action, Object data) {
-        // Tabs built here carry only catename and goodId, without type, position or server.
+        // Tabs built here carry catename, goodId, position and server, as those built in initViews.
         goods = GoodsManager.getInstance().getGoods();
         for (int i = 0; i < goods.size(); i++) {
             Bundle bundle = new Bundle();
             bundle.putString("catename", goods.get(i).getGoodsName());
             bundle.putString("goodId", goods.get(i).getGoodsId());
+            bundle.putInt("position", i);
+            bundle.putString("server", goods.get(i).getService_id());
             pagerAdapter.addTab(HomeItemFragment.class, bundle);
         }
         tabLayout.setupWithViewPager(viewPager);
@@ -149,6 +151,7 @@ public class GoodListActivity extends BaseActivity2 {
 
     @Override
     public void initData() {
+        RxBus.getDefault().post(1, "");
     }
 
 

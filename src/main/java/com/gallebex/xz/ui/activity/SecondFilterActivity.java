@@ -27,7 +27,7 @@ import com.gallebex.xz.bean.ShopGoods;
 import com.gallebex.xz.listener.OnItemClickListener;
 import com.gallebex.xz.adapter.BrandAdapter;
 import com.gallebex.xz.adapter.GoodsAdapter;
-import com.gallebex.xz.mvp.base.BaseActivity2;
+import com.gallebex.xz.base.activity.BaseActivity2;
 import com.gallebex.xz.presenter.BrandListPresenter;
 import com.gallebex.xz.presenter.GoodsListPresenter2;
 import com.gallebex.xz.rxbus.RxBus;
@@ -208,7 +208,7 @@ public class SecondFilterActivity extends BaseActivity2 implements SwipeRefreshL
         pagingHelper = new LoadMoreScrollListener(true) {
             @Override
             public void onLoadMore() {
-                if (!swipeRefresh.o()) {
+                if (!swipeRefresh.isRefreshing()) {
                     loadGoods(true);
                 }
             }
@@ -218,7 +218,7 @@ public class SecondFilterActivity extends BaseActivity2 implements SwipeRefreshL
             }
         };
 
-        goodsRecyclerView.q(pagingHelper);
+        goodsRecyclerView.addOnScrollListener(pagingHelper);
         loadGoods(false);
         // Brands are fetched in one request of up to 100, and brandPage stays 1.
         brandPresenter.getBrandList(brandPage, 100, goodId);
@@ -273,7 +273,9 @@ public class SecondFilterActivity extends BaseActivity2 implements SwipeRefreshL
 
         } else if (R.id.to_top_iv == view.getId()) {
             appBarLayout.setExpanded(true);
-            goodsRecyclerView.B1(0);
+            goodsRecyclerView.scrollToPosition(0);
+        } else if (i == R.id.public_empty_view) {
+            loadGoods(false);
         }
 
     }

@@ -16,21 +16,21 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.gallebex.xz.R;
 import com.gallebex.xz.dialog.ConfirmDialog;
-import com.gallebex.xz.base.helper.FragmentTabHelper;
+import com.gallebex.xz.base.pager.FragmentTabHelper;
 import com.gallebex.xz.base.activity.BaseActivity2;
-import com.gallebex.xz.utils.ClickUtils;
-import com.gallebex.xz.utils.DensityUtils;
-import com.gallebex.xz.utils.ImageLoader;
-import com.gallebex.xz.utils.ShapeUtils;
-import com.gallebex.xz.utils.SpUtil;
-import com.gallebex.xz.utils.StatusBarUtil;
-import com.gallebex.xz.utils.ToastUtil;
+import com.gallebex.xz.util.ClickUtils;
+import com.gallebex.xz.util.DensityUtils;
+import com.gallebex.xz.util.ImageLoader;
+import com.gallebex.xz.util.ShapeUtils;
+import com.gallebex.xz.util.SpUtil;
+import com.gallebex.xz.util.StatusBarUtil;
+import com.gallebex.xz.util.ToastUtil;
 import com.gallebex.xz.rxbus.EventThread;
 import com.gallebex.xz.rxbus.RxBus;
 import com.gallebex.xz.rxbus.RxSubscribe;
 import com.gallebex.xz.ui.fragment.XiLieListFragment;
 import com.gallebex.xz.ui.widget.MySwipeRefresh;
-import com.gallebex.xz.ui.widget.xtablayout.XTabLayout;
+import com.androidkun.xtablayout.XTabLayout;
 
 /**
  * 系列列表
@@ -98,7 +98,7 @@ public class XiLieMainActivity extends BaseActivity2 implements SwipeRefreshLayo
     public void initListeners() {
         // The listener below ties pull-to-refresh and the toolbar look to how far the app bar has
         // collapsed.
-        appBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset is 0 when the app bar is fully expanded and negative while it

@@ -26,21 +26,21 @@ import com.gallebex.xz.bean.SecondGoods;
 import com.gallebex.xz.bean.ShareInfoBean;
 import com.gallebex.xz.bean.ShopGoods;
 import com.gallebex.xz.bean.ShopGoodsContainer;
-import com.gallebex.xz.d.OnItemClickListener;
+import com.gallebex.xz.listener.OnItemClickListener;
 import com.gallebex.xz.dialog.ShareDialog;
 import com.gallebex.xz.dialog.ShareHelper;
-import com.gallebex.xz.g.AdapterHelper;
-import com.gallebex.xz.g.BannerPresenter;
-import com.gallebex.xz.g.ClassListPresenter;
-import com.gallebex.xz.g.GoodsListPresenter;
+import com.gallebex.xz.adapter.AdapterHelper;
+import com.gallebex.xz.presenter.BannerPresenter;
+import com.gallebex.xz.presenter.ClassListPresenter;
+import com.gallebex.xz.presenter.GoodsListPresenter;
 import com.gallebex.xz.adapter.ShopGoodsAdapter;
 import com.gallebex.xz.adapter.SecondGoodsAdapter;
-import com.gallebex.xz.h.c.BaseLazyFragment;
-import com.gallebex.xz.i.ClickUtils;
-import com.gallebex.xz.i.ClipboardUtil;
-import com.gallebex.xz.i.DensityUtils;
-import com.gallebex.xz.i.ShareUtil;
-import com.gallebex.xz.i.ToastUtil;
+import com.gallebex.xz.common.base.BaseLazyFragment;
+import com.gallebex.xz.util.ClickUtils;
+import com.gallebex.xz.util.ClipboardUtil;
+import com.gallebex.xz.util.DensityUtils;
+import com.gallebex.xz.util.ShareUtil;
+import com.gallebex.xz.util.ToastUtil;
 import com.gallebex.xz.rxbus.EventThread;
 import com.gallebex.xz.rxbus.RxBus;
 import com.gallebex.xz.rxbus.RxSubscribe;
@@ -224,7 +224,7 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
         LoadMoreScrollListener scrollListener = this.scrollListener = new LoadMoreScrollListener(true) {
             @Override
             public void onLoadMore() {
-                swipeRefresh.startLoadMore();
+                loadGoods(true);
             }
 
             @Override
@@ -232,7 +232,7 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
 
             }
         };
-        goodsRecyclerView.q(scrollListener);
+        goodsRecyclerView.addOnScrollListener(scrollListener);
     }
 
 
@@ -603,6 +603,8 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
           }else{
               typeRecyclerView.setVisibility(View.VISIBLE);
               typeAdapter.setList(classList);
+              setupTypeLayout(classList);
+              onPageSelected(0);
           }
 
       }
@@ -640,7 +642,7 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
     public void toTop(int position){
         if (this.position==position) {
             appBarLayout.setExpanded(true);
-            goodsRecyclerView.B1(0);
+            goodsRecyclerView.scrollToPosition(0);
         }
 
     }
