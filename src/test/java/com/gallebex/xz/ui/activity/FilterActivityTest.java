@@ -1,0 +1,39 @@
+package com.gallebex.xz.ui.activity;
+
+import static com.gallebex.xz.Stub.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.androidkun.xtablayout.XTabLayout;
+import com.gallebex.xz.R;
+import com.gallebex.xz.Stub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterActivityTest {
+
+    /** C9: labels not fetched yet load and become tabs; once kept, the next screen shows them at once. */
+    @Test
+    public void labelTabsLoadWhenMissing() {
+        Stub.server();
+        FilterActivity activity = Robolectric.buildActivity(FilterActivity.class).setup().get();
+        XTabLayout tabs = activity.findViewById(R.id.activity_type_layout);
+        await(() -> tabs.getTabCount() == 3);
+        assertEquals("腕表", tabs.getTabAt(0).getText().toString());
+        assertEquals("珠宝", tabs.getTabAt(2).getText().toString());
+
+        FilterActivity again = Robolectric.buildActivity(FilterActivity.class).setup().get();
+        assertEquals(3, ((XTabLayout) again.findViewById(R.id.activity_type_layout)).getTabCount());
+        again.findViewById(R.id.ll_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+        again.findViewById(R.id.back_iv).performClick();
+        assertTrue(again.isFinishing());
+    }
+}

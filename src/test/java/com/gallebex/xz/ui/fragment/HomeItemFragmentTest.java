@@ -1,0 +1,135 @@
+package com.gallebex.xz.ui.fragment;
+
+import static com.gallebex.xz.Stub.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.gallebex.xz.R;
+import com.gallebex.xz.Stub;
+import com.gallebex.xz.ui.activity.EntryActivity;
+import com.gallebex.xz.ui.activity.GoodsDetailActivity;
+import com.gallebex.xz.ui.activity.SecondFilterActivity;
+import com.gallebex.xz.ui.activity.StoreActivity;
+import com.gallebex.xz.util.DensityUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeItemFragmentTest {
+
+    @Before
+    public void setUp() {
+        Stub.server();
+    }
+
+    /** The first tab of the goods browser: label 1 with the arguments GoodListActivity gives it. */
+    private static HomeItemFragment open() {
+        Bundle args = new Bundle();
+        args.putString("catename", "腕表");
+        args.putString("goodId", "1");
+        args.putInt("type", 0);
+        args.putInt("position", 0);
+        args.putString("server", "11");
+        HomeItemFragment fragment = new HomeItemFragment();
+        fragment.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(EntryActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        await(() -> fragment.shopGoodsContainers != null && ((RecyclerView) fragment.getView().findViewById(R.id.rv_fragment_home_type)).getAdapter().getItemCount() > 0);
+        return fragment;
+    }
+
+    private static void layout(HomeItemFragment fragment) {
+        View root = fragment.getActivity().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** C19: the label's banner; a tap on a goods banner opens that goods, other banners nothing. */
+    @Test
+    public void bannerOpensGoods() {
+        HomeItemFragment fragment = open();
+        ViewGroup banner = fragment.getView().findViewById(R.id.vp_shop_banner);
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        await(() -> pager.getAdapter() != null);
+        layout(fragment);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(4, pager.getAdapter().getCount());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+        }
+        Intent detail = next();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("itemid"));
+        assertNull(next());
+    }
+
+    /** C20: 11 classes in pages of 2x4 with their dots; a class opens its page. */
+    @Test
+    public void classGridPagesAndOpensClass() {
+        HomeItemFragment fragment = open();
+        RecyclerView typeRv = fragment.getView().findViewById(R.id.rv_fragment_home_type);
+        LinearLayout dots = fragment.getView().findViewById(R.id.ll_point);
+        assertEquals(2, dots.getChildCount());
+        assertEquals(DensityUtils.dp2px(180), typeRv.getLayoutParams().height);
+        layout(fragment);
+        assertEquals(8, typeRv.getChildCount());
+        typeRv.scrollBy(typeRv.getWidth(), 0);
+        assertEquals(3, typeRv.getChildCount());
+        typeRv.scrollBy(-typeRv.getWidth(), 0);
+        layout(fragment);
+        ((ViewGroup) typeRv.getChildAt(1)).findViewById(R.id.name).performClick();
+        Intent intent = next();
+        assertEquals(SecondFilterActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("102", intent.getStringExtra("goodId"));
+        assertEquals("正装表", intent.getStringExtra("goodName"));
+    }
+
+    /** C21: goods sections page by page; a goods opens its detail, a store its page. */
+    @Test
+    public void sectionsLoadPageByPageAndOpen() {
+        HomeItemFragment fragment = open();
+        RecyclerView shopRv = fragment.getView().findViewById(R.id.shop_rv);
+        assertEquals(10, shopRv.getAdapter().getItemCount());
+        layout(fragment);
+        View section = shopRv.getChildAt(0);
+        assertEquals("潜水表", ((TextView) section.findViewById(R.id.title_tv)).getText().toString());
+        RecyclerView cells = section.findViewById(R.id.shop_rv);
+        assertEquals(6, cells.getAdapter().getItemCount());
+        cells.getChildAt(0).findViewById(R.id.home_rl).performClick();
+        Intent detail = next();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("itemid"));
+        assertEquals("11", detail.getStringExtra("server"));
+        section.findViewById(R.id.nickname_tv).performClick();
+        Intent store = next();
+        assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("2", store.getStringExtra("storeId"));
+        assertEquals("阿赚表行", store.getStringExtra("storeName"));
+
+        shopRv.scrollBy(0, 100000);
+        await(() -> shopRv.getAdapter().getItemCount() == 11);
+        assertNull(next());
+    }
+}
