@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallebex.xz.R;
-import com.gallebex.xz.base.adapter.PhotoAdapter;
+import com.gallebex.xz.adapter.PhotoAdapter;
 import com.gallebex.xz.dialog.ConfirmDialog;
 import com.gallebex.xz.dialog.PhotoPickDialog;
 import com.gallebex.xz.presenter.FeedbackPresenter;
@@ -83,7 +83,7 @@ public class FeedBackActivity extends BaseActivity2 {
         photoRecyclerView.setHasFixedSize(true);
         photoRecyclerView.setLayoutManager(manager);
         ItemDivider itemDivider = new ItemDivider(this, 2, DensityUtils.dp2px(7.0F), ActivityUtils.getColor(R.color.color_ffffff));
-        photoRecyclerView.m(itemDivider);
+        photoRecyclerView.addItemDecoration(itemDivider);
         photoAdapter = new PhotoAdapter(this, this, 5, 4, 0, false);
         photoRecyclerView.setAdapter(photoAdapter);
         // Seed the placeholder. Every later edit of images keeps it as the last entry.

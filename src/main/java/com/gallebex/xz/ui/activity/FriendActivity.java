@@ -75,6 +75,7 @@ public class FriendActivity extends BaseActivity2 {
                 } else {
                     Intent intent1= new Intent(this, UserDetailActivity.class);
                     intent1.putExtra("user_id", "" + userInfo.getUserId());
+                    startActivity(intent1);
                 }
                 break;
             case R.id.back_tv:

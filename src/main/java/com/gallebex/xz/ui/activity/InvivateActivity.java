@@ -21,7 +21,7 @@ import com.gallebex.xz.pay.WxPayHelper;
 import com.gallebex.xz.presenter.LoginRequest;
 import com.gallebex.xz.presenter.PayPresenter;
 import com.gallebex.xz.presenter.UserDetailPresenter;
-import com.gallebex.xz.view.base.BaseActivity2;
+import com.gallebex.xz.base.activity.BaseActivity2;
 import com.gallebex.xz.dialog.ConfirmDialog;
 import com.gallebex.xz.view.dialog.PayTypeDialog;
 import com.gallebex.xz.dialog.ShareDialog;
@@ -292,9 +292,9 @@ public class InvivateActivity extends BaseActivity2 {
 
     @RxSubscribe(code = 83, observeOnThread = EventThread.MAIN)
     public void openVip(String phone) {
-        // Opens a new instance of this page in invite mode (type 0), and this one stays open.
+        // Opens a new instance of this page in purchase mode (type 2), and this one stays open.
         Intent intent=new Intent(InvivateActivity.this,InvivateActivity.class);
-        intent.putExtra("type", 0);
+        intent.putExtra("type", 2);
         startActivity(intent);
     }
 

@@ -8,6 +8,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.gallebex.xz.R;
 import com.gallebex.xz.base.activity.BaseActivity2;
 import com.gallebex.xz.base.pager.FragmentTabHelper;
+import com.gallebex.xz.ui.fragment.IncomeFragment;
 
 /**
  * The main screen after sign-in: the app's top-level fragments as tabs.
@@ -29,6 +30,9 @@ public class MainActivity extends BaseActivity2 {
         viewPager = findViewById(R.id.main_vp);
         tabHelper = new FragmentTabHelper(this, viewPager);
         tabLayout.setupWithViewPager(viewPager);
+        Bundle income = tab("收益");
+        income.putString("type", "1");
+        tabHelper.addTab(IncomeFragment.class, income);
     }
 
     private static Bundle tab(String title) {

@@ -19,7 +19,7 @@ import com.gallebex.xz.bean.FeedBack;
 import com.gallebex.xz.bean.MyFeedBack;
 import com.gallebex.xz.listener.OnItemClickListener;
 import com.gallebex.xz.presenter.FeedBackPresenter;
-import com.gallebex.xz.common.activity.BaseActivity2;
+import com.gallebex.xz.base.activity.BaseActivity2;
 import com.gallebex.xz.util.ActivityUtils;
 import com.gallebex.xz.util.ClickUtils;
 import com.gallebex.xz.util.ShapeUtils;
@@ -175,7 +175,7 @@ public class MyFeedBackActivity extends BaseActivity2 implements SwipeRefreshLay
         // On return from the image viewer, remaps the shared element to the photo the viewer ended
         // on. The photo's path is the key, the same name used when the transition started.
         // returnBundle is cleared so the remap runs only once.
-        ActivityCompat.E(MyFeedBackActivity.this, new SharedElementCallback() {
+        ActivityCompat.setExitSharedElementCallback(MyFeedBackActivity.this, new SharedElementCallback() {
             @Override
             public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                 if (returnBundle != null) {

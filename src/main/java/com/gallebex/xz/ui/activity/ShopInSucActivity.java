@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.gallebex.xz.R;
-import com.gallebex.xz.h.c.BaseActivity;
+import com.gallebex.xz.base.activity.BaseActivity;
 
 /**
  * 商家入驻成功

@@ -22,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.gallebex.xz.R;
 import com.gallebex.xz.app.AMTApplication;
 import com.gallebex.xz.base.activity.BaseActivity2;
-import com.gallebex.xz.base.adapter.FragmentTabHelper;
+import com.gallebex.xz.base.pager.FragmentTabHelper;
 import com.gallebex.xz.dialog.ConfirmDialog;
 import com.gallebex.xz.dialog.ListDialog;
 import com.gallebex.xz.bean.UserInfo;
@@ -41,7 +41,7 @@ import com.gallebex.xz.rxbus.RxBus;
 import com.gallebex.xz.rxbus.RxSubscribe;
 import com.gallebex.xz.ui.fragment.UserDetailFragment;
 import com.gallebex.xz.ui.widget.MySwipeRefresh;
-import com.gallebex.xz.ui.widget.xtablayout.XTabLayout;
+import com.androidkun.xtablayout.XTabLayout;
 
 /**
  * 用户详情界面
@@ -233,7 +233,7 @@ public class UserDetailActivity extends BaseActivity2 implements SwipeRefreshLay
     @Override
     public void initListener() {
         // verticalOffset is 0 when fully expanded and grows more negative as the header collapses.
-        appBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged (AppBarLayout appBarLayout,int verticalOffset){
                 // Pull-to-refresh works only at the very top, so it does not fight the collapse
@@ -277,6 +277,7 @@ public class UserDetailActivity extends BaseActivity2 implements SwipeRefreshLay
         ClickUtils.bindClick(fansTv, this);
         ClickUtils.bindClick(attentionHeadTv, this);
         ClickUtils.bindClick(attentionTv, this);
+        ClickUtils.bindClick(findViewById(R.id.more_iv), this);
 
         //当前页面改变的监听
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

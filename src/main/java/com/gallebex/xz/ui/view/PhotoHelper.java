@@ -25,8 +25,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * Takes a photo with the camera or picks images from the gallery, crops and compresses them as
- * configured, and posts a TResult on the bus code (20 unless set); a failure posts its message.
+ * Takes a photo with the camera or picks images (up to the count asked) from the gallery, crops
+ * and compresses them as configured, and posts a TResult on the bus code (20 unless set); a
+ * failure posts its message.
  */
 public class PhotoHelper {
 
@@ -42,6 +43,7 @@ public class PhotoHelper {
     private int cropHeight;
     private boolean crop;
     private String capturePath;
+    private int maxCount = 1;
 
     public PhotoHelper(Activity activity) {
         this.activity = activity;
@@ -138,6 +140,7 @@ public class PhotoHelper {
     }
 
     public void pickFromGallery(int maxCount) {
+        this.maxCount = maxCount;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1);
         activity.startActivityForResult(intent, REQUEST_GALLERY);
@@ -165,7 +168,9 @@ public class PhotoHelper {
                 images.add(process(new File(capturePath), TImage.FromType.CAMERA));
             } else {
                 for (Uri uri : uris(data)) {
-                    images.add(process(copy(uri), TImage.FromType.OTHER));
+                    if (images.size() < maxCount) {
+                        images.add(process(copy(uri), TImage.FromType.OTHER));
+                    }
                 }
             }
             if (images.isEmpty()) {

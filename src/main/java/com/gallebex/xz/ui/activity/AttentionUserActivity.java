@@ -1,0 +1,15 @@
+package com.gallebex.xz.ui.activity;
+
+import com.gallebex.xz.R;
+import com.gallebex.xz.base.activity.BaseActivity2;
+
+/**
+ * A user's following or fans list.
+ */
+public class AttentionUserActivity extends BaseActivity2 {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_plain;
+    }
+}
