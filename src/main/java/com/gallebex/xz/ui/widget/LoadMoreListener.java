@@ -27,8 +27,10 @@ public abstract class LoadMoreListener extends RecyclerView.OnScrollListener {
         }
         int count = manager.getItemCount();
         if (count > 0 && lastVisible(manager) >= count - 1 && count != loadingAtCount) {
-            loadingAtCount = count;
+            // Marked loading only after onLoadMore, so a caller asking isLoadingMore() there
+            // sees whether an earlier page is still on its way.
             onLoadMore();
+            loadingAtCount = count;
         }
     }
 

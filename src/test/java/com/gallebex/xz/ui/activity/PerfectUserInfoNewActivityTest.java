@@ -63,7 +63,8 @@ public class PerfectUserInfoNewActivityTest {
         activity.findViewById(R.id.head_iv).performClick();
         shadowOf(Ui.dialog()).clickOnItem(1);
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
-        await(() -> (request[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        await(() -> (request[0] = shadowOf(activity).getNextStartedActivityForResult()) != null
+                && Intent.ACTION_GET_CONTENT.equals(request[0].intent.getAction()));
         File image = new File(activity.getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1,0 +1,52 @@
+package com.gallebex.xz.ui.activity;
+
+import static com.gallebex.xz.Stub.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallebex.xz.R;
+import com.gallebex.xz.Stub;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendActivityTest {
+
+    @After
+    public void tearDown() {
+        Ui.closeAll();
+    }
+
+    @Test
+    public void friendsLoadFilterLocallyAndOpenTheirProfile() {
+        Stub.server();
+        Stub.signIn("1");
+        FriendActivity activity = Ui.open(FriendActivity.class, null);
+        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.public_swipe_recyclerview)).getChildAt(0);
+        await(() -> Ui.count(list) == 2);
+
+        EditText search = activity.findViewById(R.id.et_shop__search);
+        search.setText("美");
+        assertEquals(1, Ui.count(list));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.clear_tv).getVisibility());
+        Ui.row(list, 0).performClick();
+        Intent next = Ui.next(activity);
+        assertEquals(UserDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("4", next.getStringExtra("user_id"));
+
+        search.setText("没有的人");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.public_empty_view).getVisibility());
+        activity.findViewById(R.id.clear_tv).performClick();
+        assertEquals(2, Ui.count(list));
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+}

@@ -1,0 +1,91 @@
+package com.gallebex.xz.ui.activity;
+
+import static com.gallebex.xz.Stub.await;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.gallebex.xz.R;
+import com.gallebex.xz.Stub;
+import com.gallebex.xz.ui.fragment.IncomeFragment;
+import com.gallebex.xz.ui.widget.PublicSwipeRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * Messages, commissions and income: ten rows a page, the next page at the end of the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PagedListsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Stub.server();
+        Stub.signIn("1");
+    }
+
+    @After
+    public void tearDown() {
+        Ui.closeAll();
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return ((PublicSwipeRecyclerView) activity.findViewById(R.id.public_swipe_recyclerview)).getRecyclerView();
+    }
+
+    /** The first page, then the second (one row and the end footer). */
+    private static RecyclerView pages(Activity activity) {
+        RecyclerView list = list(activity);
+        await(() -> Ui.count(list) == 10);
+        Ui.scrollDown(list);
+        await(() -> Ui.count(list) == 12);
+        return list;
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) Ui.row(list, position).findViewById(R.id.item_record_title)).getText().toString();
+    }
+
+    @Test
+    public void messagesOfATypeArePaged() {
+        MessageDetailActivity activity = Ui.open(MessageDetailActivity.class, new Intent().putExtra("type", 1));
+        assertEquals("系统通知1", title(pages(activity), 0));
+
+        MessageDetailActivity other = Ui.open(MessageDetailActivity.class, new Intent().putExtra("type", 3));
+        await(() -> other.findViewById(R.id.public_empty_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void commissionRowsArePaged() {
+        YongJinDetailActivity activity = Ui.open(YongJinDetailActivity.class, null);
+        RecyclerView list = pages(activity);
+        assertEquals("¥1.50", ((TextView) Ui.row(list, 0).findViewById(R.id.item_record_content)).getText().toString());
+    }
+
+    @Test
+    public void theIncomeTabPagesAndRefreshes() {
+        MainActivity activity = Ui.open(MainActivity.class, null);
+        RecyclerView list = pages(activity);
+        assertEquals("徒弟1", title(list, 0));
+
+        server.table("incomes").insert(0, ((ObjectNode) server.table("incomes").get(0)).deepCopy().put("nickname", "新徒弟"));
+        Fragment income = activity.getSupportFragmentManager().getFragments().get(0);
+        ((IncomeFragment) income).onRefresh();
+        await(() -> Ui.count(list) == 10 && "新徒弟".equals(title(list, 0)));
+    }
+}
