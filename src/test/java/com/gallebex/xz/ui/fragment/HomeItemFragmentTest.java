@@ -6,19 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gallebex.xz.R;
 import com.gallebex.xz.Stub;
-import com.gallebex.xz.ui.activity.EntryActivity;
+import com.gallebex.xz.ui.activity.GoodListActivity;
 import com.gallebex.xz.ui.activity.GoodsDetailActivity;
 import com.gallebex.xz.ui.activity.SecondFilterActivity;
 import com.gallebex.xz.ui.activity.StoreActivity;
@@ -39,19 +37,17 @@ public class HomeItemFragmentTest {
         Stub.server();
     }
 
-    /** The first tab of the goods browser: label 1 with the arguments GoodListActivity gives it. */
+    /** The first tab ("腕表", label 1) of the goods browser, as GoodListActivity opens it. */
     private static HomeItemFragment open() {
-        Bundle args = new Bundle();
-        args.putString("catename", "腕表");
-        args.putString("goodId", "1");
-        args.putInt("type", 0);
-        args.putInt("position", 0);
-        args.putString("server", "11");
-        HomeItemFragment fragment = new HomeItemFragment();
-        fragment.setArguments(args);
-        FragmentActivity host = Robolectric.buildActivity(EntryActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        await(() -> fragment.shopGoodsContainers != null && ((RecyclerView) fragment.getView().findViewById(R.id.rv_fragment_home_type)).getAdapter().getItemCount() > 0);
+        GoodListActivity activity = Robolectric.buildActivity(GoodListActivity.class).setup().get();
+        await(() -> ((ViewPager) activity.findViewById(R.id.vp)).getAdapter().getCount() == 3);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        HomeItemFragment fragment = (HomeItemFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeItemFragment && f.getArguments().getInt("position") == 0).findFirst().get();
+        await(() -> fragment.shopGoodsContainers != null
+                && ((RecyclerView) fragment.getView().findViewById(R.id.rv_fragment_home_type)).getAdapter().getItemCount() > 0);
         return fragment;
     }
 
