@@ -85,6 +85,7 @@ public class StubServer {
         handlers.clear();
         CommonApi.register(this);
         UserApi.register(this);
+        LotteryApi.register(this);
     }
 
     public void on(String path, Handler handler) {

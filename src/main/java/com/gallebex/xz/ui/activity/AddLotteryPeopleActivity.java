@@ -22,7 +22,7 @@ import com.gallebex.xz.bean.LotteryPeople;
 import com.gallebex.xz.core.city.CityDataManager;
 import com.gallebex.xz.presenter.AddLotteryUserPresenter;
 import com.gallebex.xz.presenter.EditLotteryUserPresenter;
-import com.gallebex.xz.app.activity.BaseActivity2;
+import com.gallebex.xz.base.activity.BaseActivity2;
 import com.gallebex.xz.dialog.ConfirmDialog;
 import com.gallebex.xz.dialog.PhotoPickDialog;
 import com.gallebex.xz.util.ToastUtil;
@@ -165,9 +165,9 @@ public class AddLotteryPeopleActivity extends BaseActivity2{
             }
             break;
             case R.id.head_rl: {
-                // Code 236 must match the @RxSubscribe code on write_neicun_permission2, which
+                // Code 238 must match the @RxSubscribe code on write_neicun_permission2, which
                 // receives the permission result.
-                ImageChooserUtils.requestPermission(AddLotteryPeopleActivity.this, 236);
+                ImageChooserUtils.requestPermission(AddLotteryPeopleActivity.this, 238);
             }
             break;
             case R.id.address_tv: {
@@ -225,7 +225,7 @@ public class AddLotteryPeopleActivity extends BaseActivity2{
                             .map(new Function<String, File>() {
                                 @Override
                                 public File apply(String imageUrl) throws Exception {
-                                    File file = ImageLoader.getInstance().getCacheFile(imageUrl);
+                                    File file = headFile != null ? headFile : ImageLoader.getInstance().getCacheFile(imageUrl);
                                     return file == null ? new File("") : file;
                                 }
                             })
@@ -375,7 +375,7 @@ public class AddLotteryPeopleActivity extends BaseActivity2{
             // saving stops at the "select area" check.
             addressTv.setText(ActivityUtils.formatString(R.string.invitation_intr2, provinceName, cityName));
         }
-        addressDetailEt.setText(lotteryPeople.getAddress());
+        addressDetailEt.setText(lotteryPeople.getAddress().replace(addressTv.getText(), ""));
 
         /*
         加载头像,带占位色
@@ -424,7 +424,7 @@ public class AddLotteryPeopleActivity extends BaseActivity2{
     /*
     拥有读写内存权限之后
      */
-    @RxSubscribe(code = 236, observeOnThread = EventThread.MAIN)
+    @RxSubscribe(code = 238, observeOnThread = EventThread.MAIN)
     public void write_neicun_permission2(String permission) {
         // "1" means every requested permission was granted. Anything else offers a settings dialog
         // with method id 235 and tag "2".

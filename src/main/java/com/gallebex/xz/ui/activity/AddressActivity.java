@@ -14,7 +14,7 @@ import com.gallebex.xz.R;
 import com.gallebex.xz.adapter.AddressAdapter;
 import com.gallebex.xz.bean.AddressBean;
 import com.gallebex.xz.presenter.AddressPresenter;
-import com.gallebex.xz.app.activity.BaseActivity2;
+import com.gallebex.xz.base.activity.BaseActivity2;
 import com.gallebex.xz.util.ToastUtil;
 import com.gallebex.xz.util.ClickUtils;
 import com.gallebex.xz.util.ActivityUtils;

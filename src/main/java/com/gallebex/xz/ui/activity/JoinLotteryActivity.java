@@ -16,7 +16,7 @@ import com.gallebex.xz.bean.AddressBean;
 import com.gallebex.xz.bean.PayBean;
 import com.gallebex.xz.presenter.AddressPresenter;
 import com.gallebex.xz.presenter.UserClickLotteryPresenter;
-import com.gallebex.xz.view.base.BaseActivity2;
+import com.gallebex.xz.base.activity.BaseActivity2;
 import com.gallebex.xz.dialog.LotteryResultDialog;
 import com.gallebex.xz.util.ClickUtils;
 import com.gallebex.xz.util.ShapeUtils;
@@ -155,8 +155,7 @@ public class JoinLotteryActivity extends BaseActivity2 {
             // Code 217 is posted before the result dialog opens.
             RxBus.getDefault().post(217, "");
             LotteryResultDialog resultDialog=new LotteryResultDialog(this,time,lotteryId);
-            resultDialog.prepare();
-            resultDialog.showDialog();
+            resultDialog.show();
         }
     }
 

@@ -12,7 +12,7 @@ import com.gallebex.xz.presenter.BrowseUserListPresenter;
 import com.gallebex.xz.presenter.JoinUserListPresenter;
 import com.gallebex.xz.presenter.ShareUserListPresenter;
 import com.gallebex.xz.adapter.LotteryPeopleAdapter2;
-import com.gallebex.xz.view.base.BaseActivity2;
+import com.gallebex.xz.base.activity.BaseActivity2;
 import com.gallebex.xz.util.ClickUtils;
 import com.gallebex.xz.rxbus.RxBus;
 import com.gallebex.xz.ui.widget.LoadMoreListener;
@@ -191,7 +191,7 @@ public class JoinPeopleActivity extends BaseActivity2 implements SwipeRefreshLay
     private void showList(List<LotteryPeople> items, boolean isLoadMore, boolean isHave, boolean show) {
         recyclerView.setEmptyViewVisibility(View.GONE);
         recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
-        adapter.setData(items, isLoadMore, isHave, show, 0);
+        adapter.setList(items, isLoadMore, isHave, show, 0);
     }
 
     public void showEmpty(String operId) {

@@ -8,6 +8,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.gallebex.xz.R;
 import com.gallebex.xz.base.activity.BaseActivity2;
 import com.gallebex.xz.base.pager.FragmentTabHelper;
+import com.gallebex.xz.ui.fragment.LotteryFragment;
 
 /**
  * The main screen after sign-in: the app's top-level fragments as tabs.
@@ -28,6 +29,7 @@ public class MainActivity extends BaseActivity2 {
         tabLayout = findViewById(R.id.main_tab);
         viewPager = findViewById(R.id.main_vp);
         tabHelper = new FragmentTabHelper(this, viewPager);
+        tabHelper.addTab(LotteryFragment.class, tab("免费抽奖"));
         tabLayout.setupWithViewPager(viewPager);
     }
 

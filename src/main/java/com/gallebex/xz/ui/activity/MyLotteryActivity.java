@@ -11,8 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.gallebex.xz.R;
-import com.gallebex.xz.common.helper.FragmentTabHelper;
-import com.gallebex.xz.common.activity.BaseActivity;
+import com.gallebex.xz.base.pager.FragmentTabHelper;
+import com.gallebex.xz.base.activity.BaseActivity;
 import com.gallebex.xz.util.ClickUtils;
 import com.gallebex.xz.util.ShapeUtils;
 import com.gallebex.xz.ui.fragment.MyLotteryFragment;
@@ -106,7 +106,7 @@ public class MyLotteryActivity extends BaseActivity {
                 // matching the page.
                 viewPager.setCurrentItem(i);
                 updateTabStyle(i);
-                tabLayout.g0(i, 0f, false);
+                tabLayout.getTabAt(i).select();
             }
 
             @Override
@@ -115,23 +115,23 @@ public class MyLotteryActivity extends BaseActivity {
             }
         });
 
-        tabLayout.E(new XTabLayout.e() {
+        tabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.h tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
                 // Tab taps move the pager to the same index, since pager pages and tabs were added
                 // in the same order.
-                viewPager.setCurrentItem(tab.j());
-                updateTabStyle(tab.j());
+                viewPager.setCurrentItem(tab.getPosition());
+                updateTabStyle(tab.getPosition());
 
             }
 
             @Override
-            public void b(XTabLayout.h tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(XTabLayout.h tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });
@@ -175,15 +175,15 @@ public class MyLotteryActivity extends BaseActivity {
                 tabAdapter.addTab(MyLotteryFragment.class, bundle);
 
                 //设置标签
-                XTabLayout.h tab = tabLayout.W();
+                XTabLayout.Tab tab = tabLayout.newTab();
                 // Each tab uses a custom view. tabViews keeps these views in tab order for
                 // updateTabStyle.
                 View view = LayoutInflater.from(this).inflate(R.layout.item_tab_lottery, null);
                 TextView title = view.findViewById(R.id.title_tv);
-                tab.t(view);
+                tab.setCustomView(view);
                 title.setText(shopTabTitles[i]);
                 //添加到布局中
-                tabLayout.F(tab);
+                tabLayout.addTab(tab);
                 tabViews.add(view);
             }
         } else {
@@ -195,13 +195,13 @@ public class MyLotteryActivity extends BaseActivity {
                 tabAdapter.addTab(MyLotteryFragment.class, bundle);
 
                 //设置标签
-                XTabLayout.h tab = tabLayout.W();
+                XTabLayout.Tab tab = tabLayout.newTab();
                 View view = LayoutInflater.from(this).inflate(R.layout.item_tab_lottery, null);
                 TextView title = view.findViewById(R.id.title_tv);
-                tab.t(view);
+                tab.setCustomView(view);
                 title.setText(tabTitles[i]);
                 //添加到布局中
-                tabLayout.F(tab);
+                tabLayout.addTab(tab);
                 tabViews.add(view);
             }
         }

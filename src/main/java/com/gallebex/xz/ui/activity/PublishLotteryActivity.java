@@ -28,7 +28,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.gallebex.xz.R;
 import com.gallebex.xz.bean.GoodsDetail;
 import com.gallebex.xz.bean.LotteryDetailShop;
-import com.gallebex.xz.common.activity.BaseActivity2;
+import com.gallebex.xz.base.activity.BaseActivity2;
 import com.gallebex.xz.common.adapter.ImageAdapter;
 import com.gallebex.xz.common.adapter.PeopleAdapter;
 import com.gallebex.xz.dialog.ConfirmDialog;
@@ -251,7 +251,7 @@ public class PublishLotteryActivity extends BaseActivity2 {
              * 比较时间和当前时间
              */
 
-            SimpleDateFormat sd = new SimpleDateFormat("MM月dd日 HH:mm");
+            SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String curTime =  sd.format(new Date());
             try {
                 Date date =  sd.parse(timeTv.getText().toString().trim());   //设置的定时开奖的时间
@@ -265,7 +265,6 @@ public class PublishLotteryActivity extends BaseActivity2 {
             } catch (ParseException e) {
                 // 时间无法解析时不做比较
             }
-            return true;
 
         }else if (prizeType ==2){
             if (TextUtils.isEmpty(fullCountEt.getText().toString().trim())){
@@ -319,7 +318,7 @@ public class PublishLotteryActivity extends BaseActivity2 {
             if (!isEdit){
                 // Code 204 matches close(), which finishes the activity. In edit mode the screen
                 // closes with no prompt.
-                showConfirm(204, "确认要放弃发布抽奖吗？", "确定", "取消", "" ,false);
+                showConfirm(204, "确认要放弃发布抽奖吗？", "取消", "确定", "" ,false);
             }else {
                 finish();
             }
@@ -364,16 +363,16 @@ public class PublishLotteryActivity extends BaseActivity2 {
                 if (lotteryDetail.getType()==1){
                     // isCancelling picks the success toast in onRequestSuccess.
                     isCancelling = false;
-                    showConfirm(218, "确认要保存该抽奖吗？", "确定", "取消", "", false);
+                    showConfirm(218, "确认要保存该抽奖吗？", "取消", "确定", "", false);
                 }else {
                     isCancelling= true;
-                    showConfirm(214, "确认要取消抽奖吗？", "确定", "取消", "", false);
+                    showConfirm(214, "确认要取消抽奖吗？", "取消", "确定", "", false);
                 }
             }else {
                 if (checkInput()) {
                     /**放入草稿*/
                     isCancelling = false;
-                    showConfirm(218, "确认要保存该抽奖吗？", "确定", "取消", "", false);
+                    showConfirm(218, "确认要保存该抽奖吗？", "取消", "确定", "", false);
                 }
             }
 
@@ -385,12 +384,12 @@ public class PublishLotteryActivity extends BaseActivity2 {
                 /**编辑状态*/
                 if (checkInput()) {
                     isCancelling = false;
-                    showConfirm(219, "确认要保存该抽奖吗？", "确定", "取消", "", false);
+                    showConfirm(219, "确认要保存该抽奖吗？", "取消", "确定", "", false);
                 }
             }else {
                 if (checkInput()) {
                     isCancelling= false;
-                    showConfirm(220, "确认要保存该抽奖吗？", "确定", "取消", "", false);
+                    showConfirm(220, "确认要保存该抽奖吗？", "取消", "确定", "", false);
                 }
             }
         }else if (id == R.id.way_tv) {
@@ -779,7 +778,7 @@ public class PublishLotteryActivity extends BaseActivity2 {
             btn1.setText("保存为草稿");
             btn2.setText("立即发布");
             // A new lottery gets its add-slot here, and the people row gets one blank entry.
-            if (imageList.size() < 9){
+            if (imageList.isEmpty()){
                 imageList.add(TImage.of("",TImage.FromType.OTHER));
                 imageAdapter.setData(imageList,false);
             }
@@ -801,8 +800,8 @@ public class PublishLotteryActivity extends BaseActivity2 {
     public void onBackPressed() {
         //放弃编辑
         if (!isEdit){
-            // Same 204 confirmation as the title back button, but with the button labels in the
-            // other order and outside taps allowed to dismiss.
+            // Same 204 confirmation as the title back button, but with outside taps allowed to
+            // dismiss.
             showConfirm(204, "确认要放弃发布抽奖吗？", "取消", "确定", "" ,true);
         }else{
             finish();

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.gallebex.xz.R;
 import com.gallebex.xz.bean.LotteryPeople;
 import com.gallebex.xz.adapter.LotteryPeopleAdapter;
-import com.gallebex.xz.mvp.base.BaseActivity2;
+import com.gallebex.xz.base.activity.BaseActivity2;
 import com.gallebex.xz.presenter.LotteryPeoplePresenter;
 import com.gallebex.xz.rxbus.EventThread;
 import com.gallebex.xz.rxbus.RxBus;

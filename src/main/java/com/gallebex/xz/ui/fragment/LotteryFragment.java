@@ -196,7 +196,7 @@ public class LotteryFragment extends BaseFragment implements SwipeRefreshLayout.
             show_head, boolean show_foot) {
         recyclerView.setEmptyViewVisibility(View.GONE);
         recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
-        lotteryAdapter.setData(lineups, isMore, show_head,
+        lotteryAdapter.setLotteryList(lineups, isMore, show_head,
                 show_foot, 0);
     }
 

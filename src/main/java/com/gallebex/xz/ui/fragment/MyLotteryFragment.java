@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gallebex.xz.R;
 import com.gallebex.xz.adapter.LotteryAdapter;
-import com.gallebex.xz.base.fragment.BaseFragment;
+import com.gallebex.xz.common.base.BaseFragment;
 import com.gallebex.xz.bean.Lottery;
 import com.gallebex.xz.presenter.ShopLotteryPresenter;
 import com.gallebex.xz.presenter.UserJoinLotteryPresenter;

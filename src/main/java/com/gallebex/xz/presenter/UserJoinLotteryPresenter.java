@@ -1,0 +1,21 @@
+package com.gallebex.xz.presenter;
+
+import com.gallebex.xz.view.callback.RequestCallback;
+
+import java.util.Map;
+
+/**
+ * The lotteries the signed-in user joined, by the user's status in them ("" for all), a page at a time.
+ */
+public class UserJoinLotteryPresenter extends BasePresenter {
+
+    public UserJoinLotteryPresenter(String tag, RequestCallback callback) {
+        super(tag, callback);
+    }
+
+    public void getLotteryList(int page, int size, String type) {
+        Map<String, String> params = page(page, size);
+        params.put("type", type == null ? "" : type);
+        executeList(api().getUserJoinLotteryList(params));
+    }
+}
