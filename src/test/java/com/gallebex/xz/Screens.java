@@ -3,6 +3,7 @@ package com.gallebex.xz;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,10 +12,17 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallebex.xz.bean.City;
+import com.gallebex.xz.core.city.CityDataManager;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
+
+import stubserver.StubServer;
 
 /**
  * Test support for the screens: laying a screen out so lists bind rows, finding views, tapping
@@ -71,6 +79,18 @@ public final class Screens {
     public static Dialog latestDialog() {
         Stub.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The areas in CityDataManager, as the start of the app leaves them. */
+    public static void loadCities(StubServer server) {
+        CityDataManager.getInstance().setCities(Arrays.asList(StubServer.JSON.convertValue(server.table("cities"), City[].class)));
+    }
+
+    /** Presses the positive button of the alert dialog shown last. */
+    public static void confirm() {
+        Stub.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen started last by any activity of the app, or null. */
