@@ -830,7 +830,7 @@ public class PublishLotteryActivity extends BaseActivity2 {
     public void write_neicun_permission2(String from) {
        //内存权限
         if ("1".equals(from)) {
-            if (photoDialog==null){
+            if (photoDialog==null || !photoDialog.isDialogShowing()){
                 photoDialog = new PhotoPickDialog(this, 210,true,false,"");
                 photoDialog.showDialog();
             }else if (!photoDialog.isDialogShowing()){
@@ -891,7 +891,7 @@ public class PublishLotteryActivity extends BaseActivity2 {
         //内存权限
         if ("1".equals(from)) {
             //修改封面
-            if (photoDialog==null){
+            if (photoDialog==null || !photoDialog.isDialogShowing()){
                 photoDialog = new PhotoPickDialog(this, 211,true,false,getResources().getString(R.string.choose_photo_from));
                 photoDialog.showDialog();
             }else if (!photoDialog.isDialogShowing()){

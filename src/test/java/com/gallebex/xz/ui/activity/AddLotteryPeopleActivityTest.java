@@ -17,10 +17,10 @@ import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +42,7 @@ public class AddLotteryPeopleActivityTest {
         Stub.signIn("2");
         Screens.loadCities(server);
         Screens.grantPhotos();
-        select = Robolectric.buildActivity(SelectLotteryActivity.class, new Intent().putExtra("num", 1)).setup().get();
+        select = Screens.open(SelectLotteryActivity.class, new Intent().putExtra("num", 1));
         list = Screens.find(select.findViewById(R.id.public_swipe_recyclerview), RecyclerView.class);
         Stub.await(() -> list.getAdapter().getItemCount() == 2);
     }
@@ -55,10 +55,15 @@ public class AddLotteryPeopleActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+    }
+
     @Test
     public void addsACandidateThatTheChoiceListOffers() throws IOException {
         tap(select.findViewById(R.id.add_lottery));
-        AddLotteryPeopleActivity activity = Robolectric.buildActivity(AddLotteryPeopleActivity.class, started()).setup().get();
+        AddLotteryPeopleActivity activity = Screens.open(AddLotteryPeopleActivity.class, started());
         assertEquals("添加中奖人", text(activity, R.id.public_title_tv));
         tap(activity.findViewById(R.id.save_tv));
         assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
@@ -84,12 +89,12 @@ public class AddLotteryPeopleActivityTest {
     @Test
     public void editsACandidateKeepingItsAreaAndTakingANewAvatar() throws IOException {
         tap(row(select, list, 0).findViewById(R.id.tv_edit));
-        AddLotteryPeopleActivity activity = Robolectric.buildActivity(AddLotteryPeopleActivity.class, started()).setup().get();
+        AddLotteryPeopleActivity activity = Screens.open(AddLotteryPeopleActivity.class, started());
         assertEquals("编辑中奖人", text(activity, R.id.public_title_tv));
         assertEquals("浙江省 杭州市", text(activity, R.id.address_tv));
         assertEquals("西湖路1号", text(activity, R.id.address_detail_et));
         // The publish screen below also asks for photos; only this screen may offer the picker.
-        Robolectric.buildActivity(PublishLotteryActivity.class).setup();
+        Screens.open(PublishLotteryActivity.class, new Intent());
         int dialogs = ShadowDialog.getShownDialogs().size();
         tap(activity.findViewById(R.id.head_rl));
         Screens.pickImage(activity);

@@ -17,21 +17,26 @@ import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectLotteryActivityTest {
 
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+    }
+
     @Test
     public void choosesExactlyTheCountAndHandsItToThePublishScreen() {
         Stub.server();
         Stub.signIn("2");
-        PublishLotteryActivity publish = Robolectric.buildActivity(PublishLotteryActivity.class,
-                new Intent().putExtra("isGood", false).putExtra("isEdit", false)).setup().get();
+        PublishLotteryActivity publish = Screens.open(PublishLotteryActivity.class,
+                new Intent().putExtra("isGood", false).putExtra("isEdit", false));
         tap(publish.findViewById(R.id.lottery_people_switch));
         RecyclerView people = publish.findViewById(R.id.lottery_people_rv);
         tap(row(publish, people, 0));
@@ -41,7 +46,7 @@ public class SelectLotteryActivityTest {
         Intent intent = started();
         assertEquals(1, intent.getIntExtra("num", 0));
 
-        SelectLotteryActivity activity = Robolectric.buildActivity(SelectLotteryActivity.class, intent).setup().get();
+        SelectLotteryActivity activity = Screens.open(SelectLotteryActivity.class, intent);
         RecyclerView list = Screens.find(activity.findViewById(R.id.public_swipe_recyclerview), RecyclerView.class);
         Stub.await(() -> list.getAdapter().getItemCount() == 2);
         tap(activity.findViewById(R.id.public_title_right));
