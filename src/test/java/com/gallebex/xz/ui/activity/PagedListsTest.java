@@ -3,13 +3,13 @@ package com.gallebex.xz.ui.activity;
 import static com.gallebex.xz.Stub.await;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.gallebex.xz.R;
@@ -44,13 +44,13 @@ public class PagedListsTest {
         Ui.closeAll();
     }
 
-    private static RecyclerView list(Activity activity) {
-        return ((PublicSwipeRecyclerView) activity.findViewById(R.id.public_swipe_recyclerview)).getRecyclerView();
+    private static RecyclerView list(View root) {
+        return ((PublicSwipeRecyclerView) root.findViewById(R.id.public_swipe_recyclerview)).getRecyclerView();
     }
 
     /** The first page, then the second (one row and the end footer). */
-    private static RecyclerView pages(Activity activity) {
-        RecyclerView list = list(activity);
+    private static RecyclerView pages(View root) {
+        RecyclerView list = list(root);
         await(() -> Ui.count(list) == 10);
         Ui.scrollDown(list);
         await(() -> Ui.count(list) == 12);
@@ -64,7 +64,7 @@ public class PagedListsTest {
     @Test
     public void messagesOfATypeArePaged() {
         MessageDetailActivity activity = Ui.open(MessageDetailActivity.class, new Intent().putExtra("type", 1));
-        assertEquals("系统通知1", title(pages(activity), 0));
+        assertEquals("系统通知1", title(pages(activity.getWindow().getDecorView()), 0));
 
         MessageDetailActivity other = Ui.open(MessageDetailActivity.class, new Intent().putExtra("type", 3));
         await(() -> other.findViewById(R.id.public_empty_view).getVisibility() == View.VISIBLE);
@@ -73,19 +73,23 @@ public class PagedListsTest {
     @Test
     public void commissionRowsArePaged() {
         YongJinDetailActivity activity = Ui.open(YongJinDetailActivity.class, null);
-        RecyclerView list = pages(activity);
+        RecyclerView list = pages(activity.getWindow().getDecorView());
         assertEquals("¥1.50", ((TextView) Ui.row(list, 0).findViewById(R.id.item_record_content)).getText().toString());
     }
 
     @Test
     public void theIncomeTabPagesAndRefreshes() {
         MainActivity activity = Ui.open(MainActivity.class, null);
-        RecyclerView list = pages(activity);
+        ((ViewPager) activity.findViewById(R.id.main_vp)).setCurrentItem(1);
+        IncomeFragment income = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof IncomeFragment) income = (IncomeFragment) fragment;
+        }
+        RecyclerView list = pages(income.getView());
         assertEquals("徒弟1", title(list, 0));
 
         server.table("incomes").insert(0, ((ObjectNode) server.table("incomes").get(0)).deepCopy().put("nickname", "新徒弟"));
-        Fragment income = activity.getSupportFragmentManager().getFragments().get(0);
-        ((IncomeFragment) income).onRefresh();
+        income.onRefresh();
         await(() -> Ui.count(list) == 10 && "新徒弟".equals(title(list, 0)));
     }
 }
