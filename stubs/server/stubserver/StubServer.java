@@ -86,6 +86,7 @@ public class StubServer {
         CommonApi.register(this);
         UserApi.register(this);
         GoodsApi.register(this);
+        ContentApi.register(this);
     }
 
     public void on(String path, Handler handler) {

@@ -154,7 +154,11 @@ public class UserApi {
         server.on("tributeIncome", request -> StubServer.page(mine(server, "incomes", request, request.param("type")), request));
         server.on("getShow", request -> {
             String id = request.param("user_id") != null ? request.param("user_id") : request.requireUser().path("user_id").asText();
-            return StubServer.page(rows(server, "shows", id, request.param("type")), request);
+            ArrayNode shows = StubServer.JSON.createArrayNode();
+            for (JsonNode row : rows(server, "shows", id, request.param("type"))) {
+                shows.add(((ObjectNode) row.deepCopy()).put("is_my_like", ContentApi.liked(server, "show_likes", "show_id", row, request.user)));
+            }
+            return StubServer.page(shows, request);
         });
     }
 

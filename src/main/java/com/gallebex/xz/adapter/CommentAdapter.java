@@ -24,8 +24,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Comment list. isDetail hides the reply and like counters and removes the content and row click
- * targets.
+ * Comment list. isDetail hides the reply and like counters and removes the content, row, avatar
+ * and reply click targets.
  */
 public class CommentAdapter extends BaseRecyclerAdapter<ShowComment> {
     boolean isDetail = false;
@@ -94,6 +94,8 @@ public class CommentAdapter extends BaseRecyclerAdapter<ShowComment> {
         if (!isDetail) {
             ClickUtils.bindClick(viewHolder.content, listener, position);
             ClickUtils.bindClick(viewHolder.container, listener, position);
+            ClickUtils.bindClick(viewHolder.head, listener, position);
+            ClickUtils.bindClick(viewHolder.replyCount, listener, position);
         }
 
 

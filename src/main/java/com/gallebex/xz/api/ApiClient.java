@@ -23,6 +23,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
 public class ApiClient {
 
     private static ApiService service;
+    private static Retrofit retrofit;
     private static String serviceUrl;
 
     public static String getBaseUrl() {
@@ -53,15 +54,23 @@ public class ApiClient {
                         return chain.proceed(request);
                     })
                     .build();
-            service = new Retrofit.Builder()
+            retrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(client)
                     .addConverterFactory(JacksonConverterFactory.create(mapper))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .build()
-                    .create(ApiService.class);
+                    .build();
+            service = retrofit.create(ApiService.class);
             serviceUrl = url;
         }
         return service;
+    }
+
+    /**
+     * Another interface of endpoints on the same client, for payloads ApiService types otherwise.
+     */
+    public static synchronized <T> T create(Class<T> type) {
+        get();
+        return retrofit.create(type);
     }
 }

@@ -45,7 +45,7 @@ import com.gallebex.xz.util.DensityUtils;
 import com.gallebex.xz.util.ShapeUtils;
 import com.gallebex.xz.util.SpUtil;
 import com.gallebex.xz.util.ToastUtil;
-import com.gallebex.xz.view.adapter.CommentAdapter;
+import com.gallebex.xz.adapter.CommentAdapter;
 import com.gallebex.xz.view.callback.RequestCallback;
 
 import java.util.ArrayList;
@@ -262,7 +262,7 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
         ClickUtils.setOnClick(closeButton, this);
 
         //设置适配器
-        commentAdapter = new CommentAdapter(context, this);
+        commentAdapter = new CommentAdapter(context, this, false);
         recyclerView.setOnRefreshListener(this);
         // Load-more is ignored while a refresh is running, so the page number is not advanced by
         // an overlapping request.
@@ -343,7 +343,7 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
         // Hides any empty view left over from an earlier empty response.
         recyclerView.setEmptyViewVisibility(View.INVISIBLE);
         recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
-        commentAdapter.setData(list, isMore, isShowHead, isShowFoot);
+        commentAdapter.setComments(list, isMore, isShowHead, isShowFoot);
 
     }
 
@@ -370,17 +370,17 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
             } else {
                 commentPresenter.addComment(null, dynamicId, EmojiManager.encode(inputEdit.getText().toString().trim()).toString());
             }
-        } else if (id == R.id.item_comment_content) {
+        } else if (id == R.id.content_tv) {
             // Tapping a comment's text enters reply mode: the emoji panel closes, the keyboard
             // opens and the hint names the target user.
-            selectedComment = (ShowComment) data;
+            selectedComment = comments.get((Integer) data);
             emojiKeyboard.hideEmojiLayout(false);
             emojiKeyboard.showSoftInput();
             replyMode = true;
             replyNickname = selectedComment.getNickname();
             replyCommentId = selectedComment.getId();
             inputEdit.setHint("回复:" + replyNickname);
-        } else if (id == R.id.item_comment_praise) {
+        } else if (id == R.id.like_num) {
             // For these item clicks, data is the adapter position, used as an index into comments.
             selectedPosition = (Integer) data;
             ShowComment comment = comments.get(selectedPosition);
@@ -390,12 +390,13 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
                 praiseState = 0;
             }
             praisePresenter.likeComment(comment.getId(), comment.getComment_user_id());
-        } else if (id == R.id.item_comment_head) {
+        } else if (id == R.id.head_iv) {
             selectedPosition = (Integer) data;
             ShowComment comment = comments.get(selectedPosition);
             Intent intent = new Intent(context, UserDetailActivity.class);
             intent.putExtra("user_id", comment.getComment_user_id());
-        } else if (id == R.id.reply_num_tv) {
+            context.startActivity(intent);
+        } else if (id == R.id.num_tv) {
             selectedPosition = (Integer) data;
             ShowComment comment = comments.get(selectedPosition);
             Intent intent = new Intent(context, CommentDetailActivity.class);

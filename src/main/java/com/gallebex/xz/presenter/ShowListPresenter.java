@@ -21,4 +21,13 @@ public class ShowListPresenter extends BasePresenter {
         map.put("user_id", userId);
         executeList(api().getShow(clean(map)));
     }
+
+    /**
+     * The signed-in user's own shows of the type.
+     */
+    public void getShowList(String type, int page, int size) {
+        Map<String, String> map = page(page, size);
+        map.put("type", type);
+        executeList(api().getShow(clean(map)));
+    }
 }

@@ -21,7 +21,7 @@ import com.gallebex.xz.bean.ShowBean;
 import com.gallebex.xz.adapter.ChaosAdapter;
 import com.gallebex.xz.adapter.ChaoWenAdapter;
 import com.gallebex.xz.adapter.GoodsAdapter2;
-import com.gallebex.xz.common.base.BaseActivity2;
+import com.gallebex.xz.base.activity.BaseActivity2;
 import com.gallebex.xz.dialog.ConfirmDialog;
 import com.gallebex.xz.dialog.ShareDialog;
 import com.gallebex.xz.dialog.ShareHelper;
@@ -115,9 +115,9 @@ public class ChaoWenActivity extends BaseActivity2 {
         // Preset to the input so the catch path falls back to the original HTML.
         String result = htmltext;
         try {
-            org.jsoup.nodes.Element doc = Jsoup.j(htmltext);
-            for (org.jsoup.nodes.Element img : doc.T0("img")) {
-                img.i("width", "100%").i("height", "auto");
+            org.jsoup.nodes.Element doc = Jsoup.parse(htmltext);
+            for (org.jsoup.nodes.Element img : doc.select("img")) {
+                img.attr("width", "100%").attr("height", "auto");
             }
             result = doc.toString();
 
@@ -181,7 +181,7 @@ public class ChaoWenActivity extends BaseActivity2 {
                 loadPage(true);
             }
         };
-        jingxuanRv.q(loadMoreHelper);
+        jingxuanRv.addOnScrollListener(loadMoreHelper);
 
     }
 
@@ -318,8 +318,8 @@ public class ChaoWenActivity extends BaseActivity2 {
                 brandTv.setText(detail.getSeries_name());
                 String html = ChaoWenActivity.formatHtml(detail.getContent());
                 webView.getSettings().setDefaultTextEncodingName("UTF -8");//设置默认为utf-8
-                // The charset is given in the MIME type. The encoding argument is null.
-                webView.loadData(html, "text/html; charset=UTF-8", null);
+                // With a base URL the HTML is taken as it is, so "%" (width="100%") and "#" stay.
+                webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 // The related list is only requested when the detail has a series id. Otherwise
                 // its section stays hidden.
                 if (TextUtils.isEmpty(detail.getGoods_series_id())) {
@@ -339,7 +339,7 @@ public class ChaoWenActivity extends BaseActivity2 {
                 }
                 if (!(goodsList == null || goodsList.isEmpty() || goodsList.size() <= 0)) {
                     recommendLayout.setVisibility(View.VISIBLE);
-                    goodsAdapter.setGoods(goodsList, false);
+                    goodsAdapter.setGoodsList(goodsList, false);
                 } else {
                     recommendLayout.setVisibility(View.GONE);
                 }

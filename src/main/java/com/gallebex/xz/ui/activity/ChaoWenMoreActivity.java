@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.gallebex.xz.R;
 import com.gallebex.xz.bean.ChaoWen;
 import com.gallebex.xz.adapter.ChaoWenMoreAdapter;
-import com.gallebex.xz.common.base.BaseActivity2;
+import com.gallebex.xz.base.activity.BaseActivity2;
 import com.gallebex.xz.presenter.ChaoWenListPresenter;
 import com.gallebex.xz.rxbus.EventThread;
 import com.gallebex.xz.rxbus.RxBus;
@@ -99,8 +99,8 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
         loadMoreHelper = new LoadMoreScrollListener(true) {
             @Override
             public void onLoadNextPage() {
-                // Next-page loads are skipped while swipeRefresh.o() returns true.
-                if (!swipeRefresh.o()) {
+                // Next-page loads are skipped while swipeRefresh is refreshing.
+                if (!swipeRefresh.isRefreshing()) {
                     loadData(true);
                 }
             }
@@ -110,7 +110,7 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
 
             }
         };
-        shopRv.q(loadMoreHelper);
+        shopRv.addOnScrollListener(loadMoreHelper);
         // The first page is requested from initView, which is why loadData creates the presenter
         // lazily.
         loadData(false);
@@ -125,7 +125,7 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
     @Override
     public void initListener() {
 
-        appBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Pull to refresh is allowed only at offset 0, when the app bar is fully expanded.
@@ -252,7 +252,7 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
 
                 showContent();
                 // 从图片预览返回时重新映射共享元素
-                ActivityCompat.E(this, new SharedElementCallback() {
+                ActivityCompat.setExitSharedElementCallback(this, new SharedElementCallback() {
                     @Override
                     public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                         // Acts only after onActivityReenter has stored the preview's extras.
@@ -269,7 +269,7 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
                         }
                     }
                 });
-                adapter.refreshData(chaoWens, loadingMore, isLoaded, hasMore, 0);
+                adapter.setList(chaoWens, loadingMore, isLoaded, hasMore, 0);
             }
         }
     }

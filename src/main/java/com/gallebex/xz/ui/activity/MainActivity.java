@@ -1,5 +1,6 @@
 package com.gallebex.xz.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
@@ -8,6 +9,8 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.gallebex.xz.R;
 import com.gallebex.xz.base.activity.BaseActivity2;
 import com.gallebex.xz.base.pager.FragmentTabHelper;
+import com.gallebex.xz.rxbus.RxBus;
+import com.gallebex.xz.ui.fragment.HomeTrendFragment;
 import com.gallebex.xz.ui.fragment.IncomeFragment;
 
 /**
@@ -33,6 +36,16 @@ public class MainActivity extends BaseActivity2 {
         Bundle income = tab("收益");
         income.putString("type", "1");
         tabHelper.addTab(IncomeFragment.class, income);
+        tabHelper.addTab(HomeTrendFragment.class, tab("动态"));
+    }
+
+    /**
+     * Back from the photo viewer: the trend tab remaps its shared photo (code 6).
+     */
+    @Override
+    public void onActivityReenter(int resultCode, Intent data) {
+        super.onActivityReenter(resultCode, data);
+        RxBus.getDefault().post(6, data);
     }
 
     private static Bundle tab(String title) {

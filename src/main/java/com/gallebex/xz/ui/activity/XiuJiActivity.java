@@ -14,8 +14,8 @@ import com.gallebex.xz.presenter.ShowDeletePresenter;
 import com.gallebex.xz.presenter.ShowLikePresenter;
 import com.gallebex.xz.presenter.ShowListPresenter;
 import com.gallebex.xz.base.activity.BaseActivity2;
-import com.gallebex.xz.utils.ClickUtils;
-import com.gallebex.xz.utils.ToastUtil;
+import com.gallebex.xz.util.ClickUtils;
+import com.gallebex.xz.util.ToastUtil;
 import com.gallebex.xz.rxbus.EventThread;
 import com.gallebex.xz.rxbus.RxBus;
 import com.gallebex.xz.rxbus.RxSubscribe;
@@ -104,9 +104,9 @@ public class XiuJiActivity extends BaseActivity2 implements SwipeRefreshLayout.O
 
     @Override
     public void onLoadError(String methodName, String errorCode, String message) {
-        // Only a failed list load switches to the empty view. Delete and like failures just show
-        // the message.
-        if (TextUtils.equals(listTag, methodName)) {
+        // Only a failed first page switches to the empty view; a failed later page keeps the
+        // list. Delete and like failures just show the message.
+        if (TextUtils.equals(listTag, methodName) && !isLoadMore) {
             showEmpty();
         }
         ToastUtil.show(message);

@@ -17,10 +17,10 @@ import com.gallebex.xz.R;
 import com.gallebex.xz.app.AMTApplication;
 import com.gallebex.xz.bean.ShowBean;
 import com.gallebex.xz.base.activity.BaseActivity2;
-import com.gallebex.xz.utils.ClickUtils;
-import com.gallebex.xz.utils.DensityUtils;
-import com.gallebex.xz.utils.ImageLoader;
-import com.gallebex.xz.utils.ShapeUtils;
+import com.gallebex.xz.util.ClickUtils;
+import com.gallebex.xz.util.DensityUtils;
+import com.gallebex.xz.util.ImageLoader;
+import com.gallebex.xz.util.ShapeUtils;
 import com.gallebex.xz.ui.widget.Banner;
 import com.gallebex.xz.ui.widget.BannerItemClickListener;
 import com.gallebex.xz.ui.widget.ExpandableTextView;
@@ -129,10 +129,10 @@ public class XiuJiDetailActivity extends BaseActivity2 {
     private void initBanner() {
 
         // A current user must be present, since its nick name and head image are read directly.
-        nameTv.setText(AMTApplication.getUser().getNickName());
-        ImageLoader.getInstance().loadHeadImage(headIv, AMTApplication.getUser().getHeadImg(),R.mipmap.headimg);
+        nameTv.setText(AMTApplication.getLoginUser().getNickName());
+        ImageLoader.getInstance().loadHeadImage(headIv, AMTApplication.getLoginUser().getHeadImg(),R.mipmap.headimg);
         // 元素共享
-        ActivityCompat.E(this, new SharedElementCallback() {
+        ActivityCompat.setExitSharedElementCallback(this, new SharedElementCallback() {
             @Override
             public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                 // When coming back from the image viewer, the mapping is replaced by the clicked

@@ -20,7 +20,7 @@ import com.gallebex.xz.bean.Trend;
 import com.gallebex.xz.bean.UserInfo;
 import com.gallebex.xz.common.adapter.TrendAdapter;
 import com.gallebex.xz.common.base.BaseLazyFragment;
-import com.gallebex.xz.common.dialog.CommentDialog;
+import com.gallebex.xz.dialog.CommentDialog;
 import com.gallebex.xz.dialog.ConfirmDialog;
 import com.gallebex.xz.dialog.ListDialog;
 import com.gallebex.xz.presenter.DeleteTrendPresenter;
@@ -199,7 +199,7 @@ public class HomeTrendFragment extends BaseLazyFragment implements SwipeRefreshL
             loadTrends(false);
         } else if (view.getId() == R.id.to_top_iv) {
             appBarLayout.setExpanded(true);
-            recyclerView.getRecyclerView().B1(0);
+            recyclerView.getRecyclerView().scrollToPosition(0);
         } else if (R.id.publish_iv == view.getId()) {
             startActivity(new Intent(getActivity(), ReleaseTrendActivity.class));
         } else if (R.id.ad_iv == view.getId()) {
@@ -213,6 +213,7 @@ public class HomeTrendFragment extends BaseLazyFragment implements SwipeRefreshL
             selectedTrend = (Trend) object;
             Intent trendItem = new Intent(getActivity(), UserDetailActivity.class);
             trendItem.putExtra("user_id", selectedTrend.getUser_id());
+            startActivity(trendItem);
         } else if (view.getId() == R.id.like_tv) {
             // The position is kept so the like response updates this same item.
             currentPosition = (int) object;
@@ -245,7 +246,8 @@ public class HomeTrendFragment extends BaseLazyFragment implements SwipeRefreshL
             ContextCompat.startActivity(getActivity(), intent, bundle);
         } else if (view.getId() == R.id.comment_tv) {
             Trend trend = (Trend) object;
-            new CommentDialog(getActivity(), trend.getId(), false, "", "").show();
+            SpUtil.put("KEY_COMMENT_NUM", trend.getComment_count());
+            new CommentDialog(getActivity(), trend.getId()).showDialog();
         } else if (view.getId() == R.id.more) {
             currentPosition = (int) object;
             showMoreMenu();
@@ -418,7 +420,7 @@ public class HomeTrendFragment extends BaseLazyFragment implements SwipeRefreshL
                     trends = newTrends;
                 }
                 showTrends(trends, isLoadMore, showHead, showFoot);
-                ActivityCompat.E(getActivity(), new SharedElementCallback() {
+                ActivityCompat.setExitSharedElementCallback(getActivity(), new SharedElementCallback() {
                     @Override
                     public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                         // Acts only after the image viewer has returned (code 6) and a photo was

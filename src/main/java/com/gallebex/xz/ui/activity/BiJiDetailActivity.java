@@ -1,0 +1,15 @@
+package com.gallebex.xz.ui.activity;
+
+import com.gallebex.xz.R;
+import com.gallebex.xz.base.activity.BaseActivity2;
+
+/**
+ * A show's (秀记) detail screen (extra "showId").
+ */
+public class BiJiDetailActivity extends BaseActivity2 {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.layout_plain;
+    }
+}

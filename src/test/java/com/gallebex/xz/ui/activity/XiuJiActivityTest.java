@@ -1,0 +1,113 @@
+package com.gallebex.xz.ui.activity;
+
+import static com.gallebex.xz.Stub.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.gallebex.xz.R;
+import com.gallebex.xz.Stub;
+import com.gallebex.xz.bean.ShowBean;
+import com.gallebex.xz.ui.widget.Banner;
+import com.gallebex.xz.ui.widget.PublicSwipeRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiError;
+import stubserver.StubServer;
+
+/**
+ * The signed-in user's (user 1's) shows: show 3 and shows 4 to 13.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XiuJiActivityTest {
+
+    private StubServer server;
+    private XiuJiActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() {
+        server = Stub.server();
+        Stub.signIn("1");
+        activity = Ui.open(XiuJiActivity.class, null);
+        list = ((PublicSwipeRecyclerView) activity.findViewById(R.id.public_swipe_recyclerview)).getRecyclerView();
+        await(() -> Ui.count(list) == 10);
+    }
+
+    @After
+    public void tearDown() {
+        Ui.closeAll();
+    }
+
+    private String text(int position, int id) {
+        return ((TextView) Ui.row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** C6, C7: pages of ten, refresh; a like counts; a show opens. */
+    @Test
+    public void myShowsPageRefreshLikeAndOpen() {
+        Ui.scrollDown(list);
+        await(() -> Ui.count(list) == 11);
+        server.table("shows").insert(0, ((ObjectNode) server.table("shows").get(2)).deepCopy().put("id", "20").put("title", "新秀记"));
+        activity.onRefresh();
+        await(() -> Ui.count(list) == 10);
+        list.scrollToPosition(0);
+        assertEquals("新秀记", text(0, R.id.title_tv));
+
+        assertEquals("3", text(1, R.id.right_tv));
+        Ui.row(list, 1).findViewById(R.id.right_tv).performClick();
+        await(() -> "4".equals(text(1, R.id.right_tv)));
+        assertEquals(4, server.find("shows", "id", "3").path("like_count").asInt());
+        Ui.row(list, 1).performClick();
+        Intent show = Ui.next(activity);
+        assertEquals(BiJiDetailActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals("3", show.getStringExtra("showId"));
+    }
+
+    /** A later page that fails leaves the shown list as it is. */
+    @Test
+    public void aFailedLaterPageKeepsTheList() {
+        server.on("getShow", request -> {
+            throw ApiError.bad("网络繁忙");
+        });
+        Ui.scrollDown(list);
+        await(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, ((View) list.getParent()).getVisibility());
+        assertEquals(10, Ui.count(list));
+    }
+
+    /** C8: a show's photos in a banner with a counter, its text, the user; a photo opens the viewer. */
+    @Test
+    public void theShowDetail() {
+        ShowBean bean = StubServer.JSON.convertValue(server.find("shows", "id", "4"), ShowBean.class);
+        XiuJiDetailActivity detail = Ui.open(XiuJiDetailActivity.class, new Intent().putExtra("showBean", bean));
+        assertEquals("秀记4", ((TextView) detail.findViewById(R.id.expandable_text)).getText().toString());
+        assertEquals("小闲", ((TextView) detail.findViewById(R.id.name_tv)).getText().toString());
+        TextView counter = detail.findViewById(R.id.num_tv);
+        assertEquals("1/2", counter.getText().toString());
+        ViewPager pager = (ViewPager) ((Banner) detail.findViewById(R.id.banner)).getChildAt(0);
+        pager.setCurrentItem(2);
+        assertEquals("2/2", counter.getText().toString());
+
+        ((View) pager.getAdapter().instantiateItem(pager, 2)).performClick();
+        Intent viewer = Ui.next(detail);
+        assertEquals(TouchImageViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(bean.getPhoto(), viewer.getStringExtra("images"));
+        assertEquals(1, viewer.getIntExtra("position", 0));
+        detail.findViewById(R.id.close_iv).performClick();
+        assertTrue(detail.isFinishing());
+    }
+}
