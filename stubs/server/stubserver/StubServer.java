@@ -87,6 +87,7 @@ public class StubServer {
         UserApi.register(this);
         GoodsApi.register(this);
         LotteryApi.register(this);
+        ContentApi.register(this);
     }
 
     public void on(String path, Handler handler) {
