@@ -40,11 +40,6 @@ public class FeedBackAdapter extends HeaderFooterAdapter<FeedBack> {
     }
 
     @Override
-    public int getDataCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
         return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_feedback, parent, false)) {
         };

@@ -41,11 +41,6 @@ public abstract class RecordAdapter<T> extends HeaderFooterAdapter<T> {
     }
 
     @Override
-    public int getDataCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
         return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_record, parent, false)) {
         };

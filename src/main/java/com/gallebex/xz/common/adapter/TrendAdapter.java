@@ -46,11 +46,6 @@ public class TrendAdapter extends HeaderFooterAdapter<Trend> {
     }
 
     @Override
-    public int getDataCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
         return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_trend, parent, false)) {
         };

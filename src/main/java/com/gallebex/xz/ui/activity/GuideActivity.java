@@ -1,19 +1,17 @@
 package com.gallebex.xz.ui.activity;
 
+import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.gallebex.xz.R;
 import com.gallebex.xz.base.activity.BaseActivity2;
+import com.gallebex.xz.ui.widget.Banner;
+import com.gallebex.xz.ui.widget.ViewPagerLoad;
 import com.gallebex.xz.util.ActivityUtils;
 import com.gallebex.xz.util.ClickUtils;
-import com.gallebex.xz.util.ImageLoader;
+
+import java.util.Arrays;
 
 /**
  * First-run guide: pages through the "indexImgs" images ('|'-separated URLs), then goes on to
@@ -21,7 +19,7 @@ import com.gallebex.xz.util.ImageLoader;
  */
 public class GuideActivity extends BaseActivity2 {
 
-    ViewPager viewPager;
+    Banner banner;
     TextView enterTv;
 
     @Override
@@ -30,36 +28,13 @@ public class GuideActivity extends BaseActivity2 {
     }
 
     @Override
-    public void initViews(android.os.Bundle savedInstanceState) {
-        viewPager = findViewById(R.id.guide_vp);
+    public void initViews(Bundle savedInstanceState) {
+        banner = findViewById(R.id.guide_banner);
         enterTv = findViewById(R.id.guide_enter_tv);
-        String[] images = getIntent().getStringExtra("indexImgs").split("\\|");
-        viewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return images.length;
-            }
-
-            @Override
-            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-                return view == object;
-            }
-
-            @NonNull
-            @Override
-            public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                ImageView imageView = new ImageView(container.getContext());
-                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader.getInstance().load(imageView, images[position], R.mipmap.trend_error);
-                container.addView(imageView);
-                return imageView;
-            }
-
-            @Override
-            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-                container.removeView((View) object);
-            }
-        });
+        banner.setImageLoader(new ViewPagerLoad());
+        banner.setImages(Arrays.asList(getIntent().getStringExtra("indexImgs").split("\\|")));
+        banner.setAutoPlay(false);
+        banner.start();
     }
 
     @Override

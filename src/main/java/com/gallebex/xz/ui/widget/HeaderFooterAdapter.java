@@ -2,7 +2,6 @@ package com.gallebex.xz.ui.widget;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -36,7 +35,12 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position);
 
-    public abstract int getDataCount();
+    /**
+     * The number of data rows: the size of the list given to setData.
+     */
+    public int getDataCount() {
+        return list == null ? 0 : list.size();
+    }
 
     public abstract RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent);
 

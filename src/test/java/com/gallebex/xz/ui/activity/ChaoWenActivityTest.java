@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.gallebex.xz.R;
+import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 
 import org.junit.After;
@@ -42,13 +43,13 @@ public class ChaoWenActivityTest {
     public void setUp() {
         server = Stub.server();
         Stub.signIn("1");
-        activity = Ui.open(ChaoWenActivity.class, new Intent().putExtra("showId", "1"));
+        activity = Screens.open(ChaoWenActivity.class, new Intent().putExtra("showId", "1"));
         await(() -> activity.detail != null);
     }
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Screens.closeAll();
     }
 
     private String text(View root, int id) {
@@ -65,21 +66,21 @@ public class ChaoWenActivityTest {
         assertTrue(html.contains("color:#333"));
         RecyclerView articles = activity.findViewById(R.id.new_rv);
         RecyclerView goods = activity.findViewById(R.id.recommend_rv);
-        assertEquals(5, Ui.count(articles));
-        assertEquals(6, Ui.count(goods));
+        assertEquals(5, Screens.count(articles));
+        assertEquals(6, Screens.count(goods));
 
-        Ui.row(articles, 0).performClick();
-        assertEquals("2", Ui.next(activity).getStringExtra("showId"));
-        Ui.row(goods, 0).findViewById(R.id.good_rl).performClick();
-        Intent detail = Ui.next(activity);
+        Screens.row(articles, 0).performClick();
+        assertEquals("2", Screens.next(activity).getStringExtra("showId"));
+        Screens.row(goods, 0).findViewById(R.id.good_rl).performClick();
+        Intent detail = Screens.next(activity);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("itemid"));
         activity.findViewById(R.id.see_all_new).performClick();
-        Intent more = Ui.next(activity);
+        Intent more = Screens.next(activity);
         assertEquals(ChaoWenMoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("1", more.getStringExtra("goodId"));
         activity.findViewById(R.id.see_all).performClick();
-        assertEquals("1", Ui.next(activity).getStringExtra("xiLieId"));
+        assertEquals("1", Screens.next(activity).getStringExtra("xiLieId"));
     }
 
     /** C2: the series' posts page by page; a like counts; a post opens. */
@@ -88,18 +89,18 @@ public class ChaoWenActivityTest {
         for (int i = 14; i < 22; i++) {
             server.table("trends").add(((ObjectNode) server.table("trends").get(0)).deepCopy().put("id", "" + i));
         }
-        activity = Ui.open(ChaoWenActivity.class, new Intent().putExtra("showId", "1"));
+        activity = Screens.open(ChaoWenActivity.class, new Intent().putExtra("showId", "1"));
         RecyclerView posts = activity.findViewById(R.id.jingxuan_rv);
-        await(() -> Ui.count(posts) == 10);
-        Ui.scrollDown(posts);
-        await(() -> Ui.count(posts) == 11);
+        await(() -> Screens.count(posts) == 10);
+        Screens.scrollDown(posts);
+        await(() -> Screens.count(posts) == 11);
 
-        assertEquals("1", text(Ui.row(posts, 0), R.id.right_tv));
-        Ui.row(posts, 0).findViewById(R.id.right_tv).performClick();
-        await(() -> "2".equals(text(Ui.row(posts, 0), R.id.right_tv)));
+        assertEquals("1", text(Screens.row(posts, 0), R.id.right_tv));
+        Screens.row(posts, 0).findViewById(R.id.right_tv).performClick();
+        await(() -> "2".equals(text(Screens.row(posts, 0), R.id.right_tv)));
         assertEquals(2, server.find("trends", "id", "1").path("like_count").asInt());
-        Ui.row(posts, 1).performClick();
-        Intent post = Ui.next(activity);
+        Screens.row(posts, 1).performClick();
+        Intent post = Screens.next(activity);
         assertEquals(BiJiDetailSingleActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("2", post.getStringExtra("showId"));
     }
@@ -108,20 +109,20 @@ public class ChaoWenActivityTest {
     @Test
     public void shareAndTheShareMenu() {
         activity.findViewById(R.id.share_iv).performClick();
-        shadowOf(Ui.dialog()).clickOnItem(0);
-        Intent send = Ui.next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        shadowOf(Screens.dialog()).clickOnItem(0);
+        Intent send = Screens.next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("dynamicShare?dynamic_id=1"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.share_iv).performClick();
-        shadowOf(Ui.dialog()).clickOnItem(2);
+        shadowOf(Screens.dialog()).clickOnItem(2);
         await(() -> "拉黑".equals(ShadowToast.getTextOfLatestToast()));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.share_iv).performClick();
-        AlertDialog menu = Ui.dialog();
+        AlertDialog menu = Screens.dialog();
         shadowOf(menu).clickOnItem(3);
-        await(() -> Ui.dialog() != menu);
-        assertEquals(activity.getString(R.string.delete_biji_hint), shadowOf(Ui.dialog()).getMessage().toString());
+        await(() -> Screens.dialog() != menu);
+        assertEquals(activity.getString(R.string.delete_biji_hint), shadowOf(Screens.dialog()).getMessage().toString());
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.gallebex.xz.R;
+import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 
 import org.junit.After;
@@ -37,34 +38,34 @@ public class ChaoWenMoreActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Screens.closeAll();
     }
 
     private static String title(RecyclerView list, int position) {
-        return ((TextView) Ui.row(list, position).findViewById(R.id.title_tv)).getText().toString();
+        return ((TextView) Screens.row(list, position).findViewById(R.id.title_tv)).getText().toString();
     }
 
     /** C4, C5: pages of ten, refresh; an article opens, a photo the viewer. */
     @Test
     public void theSeriesArticlesPageRefreshAndOpen() {
-        ChaoWenMoreActivity activity = Ui.open(ChaoWenMoreActivity.class, new Intent().putExtra("goodId", "1"));
+        ChaoWenMoreActivity activity = Screens.open(ChaoWenMoreActivity.class, new Intent().putExtra("goodId", "1"));
         RecyclerView list = activity.findViewById(R.id.shop_rv);
-        await(() -> Ui.count(list) == 10);
-        Ui.scrollDown(list);
-        await(() -> Ui.count(list) == 13);
+        await(() -> Screens.count(list) == 10);
+        Screens.scrollDown(list);
+        await(() -> Screens.count(list) == 13);
 
         server.table("articles").insert(0, ((ObjectNode) server.table("articles").get(1)).deepCopy().put("id", "13").put("title", "新潮闻"));
         activity.onRefresh();
-        await(() -> Ui.count(list) == 10);
+        await(() -> Screens.count(list) == 10);
         list.scrollToPosition(0);
         assertEquals("新潮闻", title(list, 0));
-        Ui.row(list, 0).performClick();
-        Intent article = Ui.next(activity);
+        Screens.row(list, 0).performClick();
+        Intent article = Screens.next(activity);
         assertEquals(ChaoWenActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("13", article.getStringExtra("showId"));
 
-        ((RecyclerView) Ui.row(list, 1).findViewById(R.id.photo_rv)).getChildAt(1).findViewById(R.id.public_image_view).performClick();
-        Intent viewer = Ui.next(activity);
+        ((RecyclerView) Screens.row(list, 1).findViewById(R.id.photo_rv)).getChildAt(1).findViewById(R.id.public_image_view).performClick();
+        Intent viewer = Screens.next(activity);
         assertEquals(TouchImageViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(server.table("articles").get(1).path("photo").asText(), viewer.getStringExtra("images"));
         assertEquals(1, viewer.getIntExtra("position", 0));
@@ -74,12 +75,12 @@ public class ChaoWenMoreActivityTest {
     /** C4: a series without articles shows the empty view; tapping it asks again. */
     @Test
     public void anEmptySeriesRetries() {
-        ChaoWenMoreActivity activity = Ui.open(ChaoWenMoreActivity.class, new Intent().putExtra("goodId", "9"));
+        ChaoWenMoreActivity activity = Screens.open(ChaoWenMoreActivity.class, new Intent().putExtra("goodId", "9"));
         View empty = activity.findViewById(R.id.public_empty_view);
         await(() -> activity.findViewById(R.id.nestedscrollview_empty).getVisibility() == View.VISIBLE);
         server.table("articles").add(((ObjectNode) server.table("articles").get(0)).deepCopy().put("series_id", "9"));
         empty.performClick();
         RecyclerView list = activity.findViewById(R.id.shop_rv);
-        await(() -> Ui.count(list) == 1 && list.getVisibility() == View.VISIBLE);
+        await(() -> Screens.count(list) == 1 && list.getVisibility() == View.VISIBLE);
     }
 }

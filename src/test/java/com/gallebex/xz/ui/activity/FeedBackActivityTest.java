@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gallebex.xz.R;
+import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.ui.widget.PublicSwipeRecyclerView;
 
@@ -50,14 +51,14 @@ public class FeedBackActivityTest {
     public void setUp() {
         server = Stub.server();
         Stub.signIn("1");
-        mine = Ui.open(MyFeedBackActivity.class, null);
+        mine = Screens.open(MyFeedBackActivity.class, null);
         list = ((PublicSwipeRecyclerView) mine.findViewById(R.id.public_swipe_recyclerview)).getRecyclerView();
-        await(() -> Ui.count(list) == 10);
+        await(() -> Screens.count(list) == 10);
     }
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Screens.closeAll();
     }
 
     private static String text(View row, int id) {
@@ -69,13 +70,13 @@ public class FeedBackActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         mine.findViewById(R.id.public_btn_tv_feedback).performClick();
-        FeedBackActivity activity = (FeedBackActivity) Ui.open(Ui.next(mine));
+        FeedBackActivity activity = (FeedBackActivity) Screens.open(Screens.next(mine));
         activity.findViewById(R.id.public_btn_tv).performClick();
         assertEquals(activity.getString(R.string.feedback_hint), ShadowToast.getTextOfLatestToast());
 
         RecyclerView photos = activity.findViewById(R.id.activity_feedback_photo);
-        Ui.row(photos, 0).findViewById(R.id.public_image_view).performClick();
-        shadowOf(Ui.dialog()).clickOnItem(1);
+        Screens.row(photos, 0).findViewById(R.id.public_image_view).performClick();
+        shadowOf(Screens.dialog()).clickOnItem(1);
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
         await(() -> (request[0] = shadowOf(activity).getNextStartedActivityForResult()) != null
                 && Intent.ACTION_GET_CONTENT.equals(request[0].intent.getAction()));
@@ -86,14 +87,14 @@ public class FeedBackActivityTest {
         Intent data = new Intent();
         data.setClipData(picked);
         shadowOf(activity).receiveResult(request[0].intent, Activity.RESULT_OK, data);
-        await(() -> Ui.count(photos) == 4);
+        await(() -> Screens.count(photos) == 4);
 
         ((EditText) activity.findViewById(R.id.activity_feedback_et)).setText("希望多一些抽奖");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.public_btn_tv).performClick();
         await(activity::isFinishing);
         assertEquals(4, server.table("feedbacks").get(0).get("photo").asText().split("\\|").length);
-        await(() -> "希望多一些抽奖".equals(text(Ui.row(list, 0), R.id.item_feedback_content)));
+        await(() -> "希望多一些抽奖".equals(text(Screens.row(list, 0), R.id.item_feedback_content)));
     }
 
     private static Uri image(Activity activity, int index) throws IOException {
@@ -106,17 +107,17 @@ public class FeedBackActivityTest {
 
     @Test
     public void myFeedbackPagesAndAPhotoOpensTheViewer() throws ClassNotFoundException {
-        RecyclerView photos = Ui.row(list, 0).findViewById(R.id.item_feedback_photos);
-        Ui.row(photos, 1).findViewById(R.id.public_image_view).performClick();
-        Intent viewer = Ui.next(mine);
+        RecyclerView photos = Screens.row(list, 0).findViewById(R.id.item_feedback_photos);
+        Screens.row(photos, 1).findViewById(R.id.public_image_view).performClick();
+        Intent viewer = Screens.next(mine);
         assertEquals(server.table("feedbacks").get(0).get("photo").asText(), viewer.getStringExtra("images"));
         assertEquals(1, viewer.getIntExtra("position", 0));
-        Activity touch = Ui.open(viewer);
+        Activity touch = Screens.open(viewer);
         assertEquals(1, ((ViewPager) touch.findViewById(R.id.touch_image_vp)).getCurrentItem());
 
-        Ui.scrollDown(list);
-        await(() -> Ui.count(list) == 12);
+        Screens.scrollDown(list);
+        await(() -> Screens.count(list) == 12);
         list.scrollToPosition(11);
-        assertTrue(Ui.row(list, 11).getId() == R.id.public_list_footer);
+        assertTrue(Screens.row(list, 11).getId() == R.id.public_list_footer);
     }
 }

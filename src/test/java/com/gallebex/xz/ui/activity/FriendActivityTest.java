@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallebex.xz.R;
+import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 
 import org.junit.After;
@@ -23,30 +24,30 @@ public class FriendActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Screens.closeAll();
     }
 
     @Test
     public void friendsLoadFilterLocallyAndOpenTheirProfile() {
         Stub.server();
         Stub.signIn("1");
-        FriendActivity activity = Ui.open(FriendActivity.class, null);
+        FriendActivity activity = Screens.open(FriendActivity.class, null);
         RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.public_swipe_recyclerview)).getChildAt(0);
-        await(() -> Ui.count(list) == 2);
+        await(() -> Screens.count(list) == 2);
 
         EditText search = activity.findViewById(R.id.et_shop__search);
         search.setText("美");
-        assertEquals(1, Ui.count(list));
+        assertEquals(1, Screens.count(list));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.clear_tv).getVisibility());
-        Ui.row(list, 0).performClick();
-        Intent next = Ui.next(activity);
+        Screens.row(list, 0).performClick();
+        Intent next = Screens.next(activity);
         assertEquals(UserDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4", next.getStringExtra("user_id"));
 
         search.setText("没有的人");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.public_empty_view).getVisibility());
         activity.findViewById(R.id.clear_tv).performClick();
-        assertEquals(2, Ui.count(list));
+        assertEquals(2, Screens.count(list));
         assertEquals(View.VISIBLE, list.getVisibility());
     }
 }

@@ -3,10 +3,8 @@ package com.gallebex.xz.ui.activity;
 import static com.gallebex.xz.Stub.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.gallebex.xz.R;
+import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.ui.fragment.HomeItemFragment;
 
@@ -26,17 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodListActivityTest {
-
-    private static void layout(GoodListActivity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     /**
      * C13: labels not fetched yet load into one tab each (goodId, server, type, position); to-top
@@ -52,7 +40,7 @@ public class GoodListActivityTest {
         assertEquals("箱包", tabs.getTabAt(1).getText().toString());
         ViewPager pager = activity.findViewById(R.id.vp);
         pager.setCurrentItem(1);
-        layout(activity);
+        Screens.layout(activity);
         int tabFragments = 0;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (!(fragment instanceof HomeItemFragment)) {
@@ -67,23 +55,23 @@ public class GoodListActivityTest {
         assertEquals(3, tabFragments);
 
         pager.setCurrentItem(0);
-        layout(activity);
+        Screens.layout(activity);
         HomeItemFragment first = (HomeItemFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeItemFragment && f.getArguments().getInt("position") == 0).findFirst().get();
         RecyclerView shopRv = first.getView().findViewById(R.id.shop_rv);
         await(() -> shopRv.getAdapter().getItemCount() == 10);
         shopRv.scrollToPosition(9);
-        layout(activity);
+        Screens.layout(activity);
         activity.findViewById(R.id.to_top_iv).performClick();
         await(() -> {
-            layout(activity);
+            Screens.layout(activity);
             return ((LinearLayoutManager) shopRv.getLayoutManager()).findFirstVisibleItemPosition() == 0;
         });
 
         activity.findViewById(R.id.ll_search).performClick();
-        assertEquals(SearchActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), Screens.started().getComponent().getClassName());
         activity.findViewById(R.id.invivate_iv).performClick();
-        Intent invite = next();
+        Intent invite = Screens.started();
         assertEquals(InvivateActivity.class.getName(), invite.getComponent().getClassName());
         assertEquals(0, invite.getIntExtra("type", -1));
         activity.findViewById(R.id.close_iv).performClick();

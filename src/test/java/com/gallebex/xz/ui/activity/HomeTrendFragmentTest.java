@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.gallebex.xz.R;
+import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.bean.ShowComment;
 import com.gallebex.xz.ui.fragment.HomeTrendFragment;
@@ -54,21 +55,21 @@ public class HomeTrendFragmentTest {
     public void setUp() {
         server = Stub.server();
         Stub.signIn("1");
-        activity = Ui.open(MainActivity.class, null);
+        activity = Screens.open(MainActivity.class, null);
         ((ViewPager) activity.findViewById(R.id.main_vp)).setCurrentItem(2);
         await(() -> (tab = (HomeTrendFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeTrendFragment).findFirst().orElse(null)) != null);
         list = ((PublicSwipeRecyclerView) tab.getView().findViewById(R.id.public_swipe_recyclerview)).getRecyclerView();
-        await(() -> Ui.count(list) == 10);
+        await(() -> Screens.count(list) == 10);
     }
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Screens.closeAll();
     }
 
     private View row(int position, int id) {
-        return Ui.row(list, position).findViewById(id);
+        return Screens.row(list, position).findViewById(id);
     }
 
     private String text(int position, int id) {
@@ -80,30 +81,30 @@ public class HomeTrendFragmentTest {
     public void feedPagesRefreshesAndOpens() {
         assertEquals("动态1", text(0, R.id.content_tv));
         assertEquals("阿赚", text(0, R.id.name_tv));
-        Ui.scrollDown(list);
-        await(() -> Ui.count(list) == 13);
+        Screens.scrollDown(list);
+        await(() -> Screens.count(list) == 13);
 
         server.table("trends").insert(0, ((ObjectNode) server.table("trends").get(1)).deepCopy().put("id", "13").put("content", "新动态"));
         tab.onRefresh();
-        await(() -> Ui.count(list) == 10);
+        await(() -> Screens.count(list) == 10);
         tab.getView().findViewById(R.id.to_top_iv).performClick();
         assertEquals("新动态", text(0, R.id.content_tv));
         row(0, R.id.item_my_trend_rl).performClick();
-        Intent detail = Ui.next(activity);
+        Intent detail = Screens.next(activity);
         assertEquals(TrendDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("13", detail.getStringExtra("trendId"));
 
         ((RecyclerView) row(1, R.id.photo_rv)).getChildAt(1).findViewById(R.id.public_image_view).performClick();
-        Intent viewer = Ui.next(activity);
+        Intent viewer = Screens.next(activity);
         assertEquals(TouchImageViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(server.table("trends").get(1).path("photo").asText(), viewer.getStringExtra("images"));
         assertEquals(1, viewer.getIntExtra("position", 0));
         assertTrue(viewer.getBooleanExtra("isUserTrend", false));
 
         tab.getView().findViewById(R.id.publish_iv).performClick();
-        assertEquals(ReleaseTrendActivity.class.getName(), Ui.nextClass(activity));
+        assertEquals(ReleaseTrendActivity.class.getName(), Screens.nextClass(activity));
         tab.getView().findViewById(R.id.ad_iv).performClick();
-        assertEquals(GoodListActivity.class.getName(), Ui.nextClass(activity));
+        assertEquals(GoodListActivity.class.getName(), Screens.nextClass(activity));
     }
 
     /** C16: a like counts and is kept; a second tap takes it back. */
@@ -124,16 +125,16 @@ public class HomeTrendFragmentTest {
     public void deleteOwnTrendReportAnother() {
         assertEquals("动态2", text(1, R.id.content_tv));
         row(1, R.id.more).performClick();
-        AlertDialog menu = Ui.dialog();
+        AlertDialog menu = Screens.dialog();
         shadowOf(menu).clickOnItem(0);
-        await(() -> Ui.dialog() != menu);
-        Ui.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> Screens.dialog() != menu);
+        Screens.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> "动态3".equals(text(1, R.id.content_tv)));
         assertNull(server.find("trends", "id", "2"));
 
         row(0, R.id.more).performClick();
-        shadowOf(Ui.dialog()).clickOnItem(0);
-        Intent report = Ui.next(activity);
+        shadowOf(Screens.dialog()).clickOnItem(0);
+        Intent report = Screens.next(activity);
         assertEquals(UserReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("2", report.getStringExtra("user_id"));
     }
@@ -144,11 +145,11 @@ public class HomeTrendFragmentTest {
         RecyclerView comments = comments();
         assertEquals("11条评论", ((TextView) sheet.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("评论1", comment(comments, 0, R.id.content_tv).getText().toString());
-        Ui.scrollDown(comments);
-        await(() -> Ui.count(comments) == 12);
+        Screens.scrollDown(comments);
+        await(() -> Screens.count(comments) == 12);
 
         row(0, R.id.item_my_trend_headimg).performClick();
-        Intent user = Ui.next(activity);
+        Intent user = Screens.next(activity);
         assertEquals(UserDetailActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("2", user.getStringExtra("user_id"));
     }
@@ -190,11 +191,11 @@ public class HomeTrendFragmentTest {
 
         assertEquals("1条回复", comment(comments, 0, R.id.num_tv).getText().toString());
         comment(comments, 0, R.id.num_tv).performClick();
-        Intent replies = Ui.next(activity);
+        Intent replies = Screens.next(activity);
         assertEquals(CommentDetailActivity.class.getName(), replies.getComponent().getClassName());
         assertEquals("1", ((ShowComment) replies.getSerializableExtra("showComment")).getId());
-        Ui.row(comments, 0).findViewById(R.id.head_iv).performClick();
-        assertEquals("2", Ui.next(activity).getStringExtra("user_id"));
+        Screens.row(comments, 0).findViewById(R.id.head_iv).performClick();
+        assertEquals("2", Screens.next(activity).getStringExtra("user_id"));
     }
 
     private Dialog sheet;
@@ -204,11 +205,11 @@ public class HomeTrendFragmentTest {
         row(0, R.id.comment_tv).performClick();
         await(() -> (sheet = ShadowDialog.getLatestDialog()) != null && sheet.isShowing());
         RecyclerView comments = ((PublicSwipeRecyclerView) sheet.findViewById(R.id.public_swipe_recyclerview)).getRecyclerView();
-        await(() -> Ui.count(comments) == 10);
+        await(() -> Screens.count(comments) == 10);
         return comments;
     }
 
     private static TextView comment(RecyclerView comments, int position, int id) {
-        return Ui.row(comments, position).findViewById(id);
+        return Screens.row(comments, position).findViewById(id);
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.gallebex.xz.R;
+import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.app.AMTApplication;
 import com.gallebex.xz.data.cache.UserInfoCache;
@@ -36,18 +37,18 @@ public class InvivateActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Screens.closeAll();
     }
 
     private static InvivateActivity open(int type) {
-        return Ui.open(InvivateActivity.class, new Intent().putExtra("type", type));
+        return Screens.open(InvivateActivity.class, new Intent().putExtra("type", type));
     }
 
     /** Taps the button and shares through the menu's first row; the shared text. */
     private static String share(InvivateActivity activity) {
         activity.findViewById(R.id.btn).performClick();
-        shadowOf(Ui.dialog()).clickOnItem(0);
-        Intent chooser = Ui.next(activity);
+        shadowOf(Screens.dialog()).clickOnItem(0);
+        Intent chooser = Screens.next(activity);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
@@ -64,8 +65,8 @@ public class InvivateActivityTest {
         Stub.signIn("2");
         InvivateActivity activity = open(1);
         activity.findViewById(R.id.btn).performClick();
-        Ui.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent next = Ui.next(activity);
+        Screens.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent next = Screens.next(activity);
         assertEquals(InvivateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
     }
@@ -75,14 +76,14 @@ public class InvivateActivityTest {
         Stub.signIn("2");
         InvivateActivity activity = open(2);
         activity.findViewById(R.id.btn).performClick();
-        AlertDialog payType = Ui.dialog();
-        Ui.click(payType.getWindow().getDecorView(), "微信");
+        AlertDialog payType = Screens.dialog();
+        Screens.click(payType.getWindow().getDecorView(), "微信");
         assertEquals(activity.getString(R.string.install_wx_hint), ShadowToast.getTextOfLatestToast());
 
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
-        Ui.click(payType.getWindow().getDecorView(), "支付宝");
+        Screens.click(payType.getWindow().getDecorView(), "支付宝");
         await(() -> activity.getString(R.string.pay_result_cancel).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("unpaid", server.table("orders").get(0).get("status").asText());
         assertEquals(1, AMTApplication.getUserInfo().getGrade());
@@ -91,15 +92,15 @@ public class InvivateActivityTest {
     @Test
     public void leavingFromTheSplashSignsInAgainOrOpensTheEntry() {
         Stub.signIn("1");
-        InvivateActivity activity = Ui.open(InvivateActivity.class, new Intent().putExtra("isSplash", true));
+        InvivateActivity activity = Screens.open(InvivateActivity.class, new Intent().putExtra("isSplash", true));
         activity.findViewById(R.id.public_title_left).performClick();
-        assertEquals(MainActivity.class.getName(), Ui.nextClass(activity));
+        assertEquals(MainActivity.class.getName(), Screens.nextClass(activity));
 
         AMTApplication.setUserInfo(null);
         UserInfoCache.getInstance().clear();
-        activity = Ui.open(InvivateActivity.class, new Intent().putExtra("isSplash", true));
+        activity = Screens.open(InvivateActivity.class, new Intent().putExtra("isSplash", true));
         activity.onBackPressed();
-        assertEquals(EntryActivity2.class.getName(), Ui.nextClass(activity));
+        assertEquals(EntryActivity2.class.getName(), Screens.nextClass(activity));
         assertTrue(activity.isFinishing());
     }
 }

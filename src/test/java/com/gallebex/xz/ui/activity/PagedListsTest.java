@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.gallebex.xz.R;
+import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.ui.fragment.IncomeFragment;
 import com.gallebex.xz.ui.widget.PublicSwipeRecyclerView;
@@ -41,7 +42,7 @@ public class PagedListsTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Screens.closeAll();
     }
 
     private static RecyclerView list(View root) {
@@ -51,35 +52,35 @@ public class PagedListsTest {
     /** The first page, then the second (one row and the end footer). */
     private static RecyclerView pages(View root) {
         RecyclerView list = list(root);
-        await(() -> Ui.count(list) == 10);
-        Ui.scrollDown(list);
-        await(() -> Ui.count(list) == 12);
+        await(() -> Screens.count(list) == 10);
+        Screens.scrollDown(list);
+        await(() -> Screens.count(list) == 12);
         return list;
     }
 
     private static String title(RecyclerView list, int position) {
-        return ((TextView) Ui.row(list, position).findViewById(R.id.item_record_title)).getText().toString();
+        return ((TextView) Screens.row(list, position).findViewById(R.id.item_record_title)).getText().toString();
     }
 
     @Test
     public void messagesOfATypeArePaged() {
-        MessageDetailActivity activity = Ui.open(MessageDetailActivity.class, new Intent().putExtra("type", 1));
+        MessageDetailActivity activity = Screens.open(MessageDetailActivity.class, new Intent().putExtra("type", 1));
         assertEquals("系统通知1", title(pages(activity.getWindow().getDecorView()), 0));
 
-        MessageDetailActivity other = Ui.open(MessageDetailActivity.class, new Intent().putExtra("type", 3));
+        MessageDetailActivity other = Screens.open(MessageDetailActivity.class, new Intent().putExtra("type", 3));
         await(() -> other.findViewById(R.id.public_empty_view).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void commissionRowsArePaged() {
-        YongJinDetailActivity activity = Ui.open(YongJinDetailActivity.class, null);
+        YongJinDetailActivity activity = Screens.open(YongJinDetailActivity.class, null);
         RecyclerView list = pages(activity.getWindow().getDecorView());
-        assertEquals("¥1.50", ((TextView) Ui.row(list, 0).findViewById(R.id.item_record_content)).getText().toString());
+        assertEquals("¥1.50", ((TextView) Screens.row(list, 0).findViewById(R.id.item_record_content)).getText().toString());
     }
 
     @Test
     public void theIncomeTabPagesAndRefreshes() {
-        MainActivity activity = Ui.open(MainActivity.class, null);
+        MainActivity activity = Screens.open(MainActivity.class, null);
         ((ViewPager) activity.findViewById(R.id.main_vp)).setCurrentItem(1);
         IncomeFragment income = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -90,6 +91,6 @@ public class PagedListsTest {
 
         server.table("incomes").insert(0, ((ObjectNode) server.table("incomes").get(0)).deepCopy().put("nickname", "新徒弟"));
         income.onRefresh();
-        await(() -> Ui.count(list) == 10 && "新徒弟".equals(title(list, 0)));
+        await(() -> Screens.count(list) == 10 && "新徒弟".equals(title(list, 0)));
     }
 }

@@ -9,17 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 
 import com.gallebex.xz.R;
+import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.bean.UserInfo;
 import com.gallebex.xz.data.cache.UserInfoCache;
@@ -34,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -49,8 +45,7 @@ public class PerfectInfoActivityTest {
     @Before
     public void setUp() {
         server = Stub.server();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.grantPhotos();
     }
 
     private static PerfectInfoActivity launch(Intent intent) {
@@ -60,21 +55,7 @@ public class PerfectInfoActivityTest {
     /** Taps the avatar, picks the gallery and hands back an image, as the picker would. */
     private static void pickAvatar(PerfectInfoActivity activity) throws IOException {
         activity.findViewById(R.id.head_iv).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(picker).clickOnItem(1);
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity).peekNextStartedActivityForResult() == null ? null
-                : shadowOf(activity).getNextStartedActivityForResult().intent) != null);
-        Intent request = started[0];
-        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
-
-        File image = new File(activity.getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.pickImage(activity);
         assertFalse("图片处理失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallebex.xz.R;
+import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.app.AMTApplication;
 
@@ -44,13 +45,13 @@ public class PerfectUserInfoNewActivityTest {
         Stub.signIn("1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        profile = Ui.open(UserDetailActivity.class, new Intent().putExtra("user_id", "1"));
-        activity = Ui.open(PerfectUserInfoNewActivity.class, null);
+        profile = Screens.open(UserDetailActivity.class, new Intent().putExtra("user_id", "1"));
+        activity = Screens.open(PerfectUserInfoNewActivity.class, null);
     }
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Screens.closeAll();
     }
 
     private String serverUser(String field) {
@@ -61,7 +62,7 @@ public class PerfectUserInfoNewActivityTest {
     public void aNewAvatarIsSubmittedAtOnceAndTheProfileReloads() throws IOException {
         String before = AMTApplication.getUserInfo().getHeadImg();
         activity.findViewById(R.id.head_iv).performClick();
-        shadowOf(Ui.dialog()).clickOnItem(1);
+        shadowOf(Screens.dialog()).clickOnItem(1);
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
         await(() -> (request[0] = shadowOf(activity).getNextStartedActivityForResult()) != null
                 && Intent.ACTION_GET_CONTENT.equals(request[0].intent.getAction()));
@@ -79,9 +80,9 @@ public class PerfectUserInfoNewActivityTest {
     @Test
     public void aNewNicknameFromTheEditorIsSubmittedAndShown() throws ClassNotFoundException {
         activity.findViewById(R.id.name_tv).performClick();
-        Intent edit = Ui.next(activity);
+        Intent edit = Screens.next(activity);
         assertEquals(158, edit.getIntExtra("rxCode", 0));
-        Activity editor = Ui.open(edit);
+        Activity editor = Screens.open(edit);
         EditText name = editor.findViewById(R.id.edit_userinfo_et);
         assertEquals("小闲", name.getText().toString());
         name.setText("新的名字长过八个字了");

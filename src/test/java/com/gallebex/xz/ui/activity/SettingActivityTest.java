@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.gallebex.xz.R;
+import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.app.AMTApplication;
 import com.gallebex.xz.data.cache.UserInfoCache;
@@ -47,12 +48,12 @@ public class SettingActivityTest {
     public void setUp() {
         server = Stub.server();
         Stub.signIn("1");
-        activity = Ui.open(SettingActivity.class, null);
+        activity = Screens.open(SettingActivity.class, null);
     }
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Screens.closeAll();
     }
 
     @Test
@@ -60,7 +61,7 @@ public class SettingActivityTest {
         activity.findViewById(R.id.activity_setting_login_out).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 
-        Intent next = Ui.next(activity);
+        Intent next = Screens.next(activity);
         assertEquals(EntryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertNull(AMTApplication.getUserInfo());
@@ -73,7 +74,7 @@ public class SettingActivityTest {
     public void clearingTheCacheEmptiesItAndShowsTheSize() throws IOException {
         File junk = new File(activity.getCacheDir(), "junk.bin");
         Files.write(junk.toPath(), new byte[4096]);
-        activity = Ui.open(SettingActivity.class, null);
+        activity = Screens.open(SettingActivity.class, null);
         TextView size = activity.findViewById(R.id.activity_setting_cache).findViewById(R.id.item_activity_setting_right);
         assertNotEquals(activity.getString(R.string.setting_cache_null), size.getText().toString());
 
@@ -87,7 +88,7 @@ public class SettingActivityTest {
     @Test
     public void aNewerVersionIsOfferedAndDownloaded() {
         activity.findViewById(R.id.activity_setting_update).performClick();
-        Ui.dialog().findViewById(R.id.dialog_update_now).performClick();
+        Screens.dialog().findViewById(R.id.dialog_update_now).performClick();
 
         Cursor downloads = ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
         assertTrue(downloads.moveToFirst());
@@ -108,7 +109,7 @@ public class SettingActivityTest {
                 AboutActivity.class, WebViewActivity.class};
         for (int i = 0; i < rows.length; i++) {
             activity.findViewById(rows[i]).performClick();
-            Intent next = Ui.next(activity);
+            Intent next = Screens.next(activity);
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             if (i == 1) {
                 assertEquals(2, next.getIntExtra("type", 0));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallebex.xz.R;
+import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 
 import org.junit.After;
@@ -41,12 +42,12 @@ public class UserDetailActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Screens.closeAll();
     }
 
     /** The profile of the user, as FriendActivity opens it, once loaded. */
     private static UserDetailActivity open(String userId) {
-        UserDetailActivity activity = Ui.open(UserDetailActivity.class, new Intent().putExtra("user_id", userId));
+        UserDetailActivity activity = Screens.open(UserDetailActivity.class, new Intent().putExtra("user_id", userId));
         await(() -> !text(activity, R.id.name_tv).isEmpty());
         return activity;
     }
@@ -69,11 +70,11 @@ public class UserDetailActivityTest {
         assertEquals("1 关注", text(activity, R.id.attention_num_tv));
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_iv).getVisibility());
         RecyclerView shows = activity.findViewById(R.id.user_detail_rv);
-        await(() -> Ui.count(shows) == 2);
+        await(() -> Screens.count(shows) == 2);
 
         server.table("shows").addObject().put("id", "9").put("user_id", "2").put("title", "新秀记");
         activity.onRefresh();
-        await(() -> Ui.count(shows) == 3);
+        await(() -> Screens.count(shows) == 3);
     }
 
     @Test
@@ -93,13 +94,13 @@ public class UserDetailActivityTest {
     public void fansAndFollowingOpenTheUserLists() {
         UserDetailActivity activity = open("2");
         activity.findViewById(R.id.fans_tv).performClick();
-        Intent fans = Ui.next(activity);
+        Intent fans = Screens.next(activity);
         assertEquals(AttentionUserActivity.class.getName(), fans.getComponent().getClassName());
         assertTrue(fans.getBooleanExtra("isFans", false));
         assertEquals("2", fans.getStringExtra("userId"));
 
         activity.findViewById(R.id.attention_num_tv).performClick();
-        assertFalse(Ui.next(activity).getBooleanExtra("isFans", true));
+        assertFalse(Screens.next(activity).getBooleanExtra("isFans", true));
     }
 
     @Test
@@ -107,21 +108,21 @@ public class UserDetailActivityTest {
         UserDetailActivity activity = open("1");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_iv).getVisibility());
         activity.findViewById(R.id.bottom_iv).performClick();
-        assertEquals(PerfectUserInfoNewActivity.class.getName(), Ui.nextClass(activity));
+        assertEquals(PerfectUserInfoNewActivity.class.getName(), Screens.nextClass(activity));
     }
 
     @Test
     public void theMoreMenuReportsOrBlocks() {
         UserDetailActivity activity = open("2");
         activity.findViewById(R.id.more_iv).performClick();
-        shadowOf(Ui.dialog()).clickOnItem(1);
-        Intent report = Ui.next(activity);
+        shadowOf(Screens.dialog()).clickOnItem(1);
+        Intent report = Screens.next(activity);
         assertEquals(UserReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("2", report.getStringExtra("user_id"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.more_iv).performClick();
-        shadowOf(Ui.dialog()).clickOnItem(0);
+        shadowOf(Screens.dialog()).clickOnItem(0);
         await(activity::isFinishing);
         assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.gallebex.xz.R;
+import com.gallebex.xz.Screens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,17 +18,17 @@ public class UserReportActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Screens.closeAll();
     }
 
     @Test
     public void aReasonOpensTheReportFormWithIt() {
-        UserReportActivity activity = Ui.open(UserReportActivity.class, new Intent().putExtra("user_id", "2"));
+        UserReportActivity activity = Screens.open(UserReportActivity.class, new Intent().putExtra("user_id", "2"));
         int[] rows = {R.id.activity_user_report_title1, R.id.activity_user_report_title2,
                 R.id.activity_user_report_title3, R.id.activity_user_report_title4};
         for (int i = 0; i < rows.length; i++) {
             activity.findViewById(rows[i]).performClick();
-            Intent form = Ui.next(activity);
+            Intent form = Screens.next(activity);
             assertEquals(UserReportContentActivity.class.getName(), form.getComponent().getClassName());
             assertEquals("2", form.getStringExtra("user_id"));
             assertEquals(i + 1, form.getIntExtra("type", 0));
@@ -36,7 +37,7 @@ public class UserReportActivityTest {
 
     @Test
     public void theShopSignUpSuccessShowsAndCloses() {
-        ShopInSucActivity activity = Ui.open(ShopInSucActivity.class, null);
+        ShopInSucActivity activity = Screens.open(ShopInSucActivity.class, null);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

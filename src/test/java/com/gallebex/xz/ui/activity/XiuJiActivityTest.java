@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.gallebex.xz.R;
+import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.bean.ShowBean;
 import com.gallebex.xz.ui.widget.Banner;
@@ -42,37 +43,37 @@ public class XiuJiActivityTest {
     public void setUp() {
         server = Stub.server();
         Stub.signIn("1");
-        activity = Ui.open(XiuJiActivity.class, null);
+        activity = Screens.open(XiuJiActivity.class, null);
         list = ((PublicSwipeRecyclerView) activity.findViewById(R.id.public_swipe_recyclerview)).getRecyclerView();
-        await(() -> Ui.count(list) == 10);
+        await(() -> Screens.count(list) == 10);
     }
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Screens.closeAll();
     }
 
     private String text(int position, int id) {
-        return ((TextView) Ui.row(list, position).findViewById(id)).getText().toString();
+        return ((TextView) Screens.row(list, position).findViewById(id)).getText().toString();
     }
 
     /** C6, C7: pages of ten, refresh; a like counts; a show opens. */
     @Test
     public void myShowsPageRefreshLikeAndOpen() {
-        Ui.scrollDown(list);
-        await(() -> Ui.count(list) == 11);
+        Screens.scrollDown(list);
+        await(() -> Screens.count(list) == 11);
         server.table("shows").insert(0, ((ObjectNode) server.table("shows").get(2)).deepCopy().put("id", "20").put("title", "新秀记"));
         activity.onRefresh();
-        await(() -> Ui.count(list) == 10);
+        await(() -> Screens.count(list) == 10);
         list.scrollToPosition(0);
         assertEquals("新秀记", text(0, R.id.title_tv));
 
         assertEquals("3", text(1, R.id.right_tv));
-        Ui.row(list, 1).findViewById(R.id.right_tv).performClick();
+        Screens.row(list, 1).findViewById(R.id.right_tv).performClick();
         await(() -> "4".equals(text(1, R.id.right_tv)));
         assertEquals(4, server.find("shows", "id", "3").path("like_count").asInt());
-        Ui.row(list, 1).performClick();
-        Intent show = Ui.next(activity);
+        Screens.row(list, 1).performClick();
+        Intent show = Screens.next(activity);
         assertEquals(BiJiDetailActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("3", show.getStringExtra("showId"));
     }
@@ -83,17 +84,17 @@ public class XiuJiActivityTest {
         server.on("getShow", request -> {
             throw ApiError.bad("网络繁忙");
         });
-        Ui.scrollDown(list);
+        Screens.scrollDown(list);
         await(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, ((View) list.getParent()).getVisibility());
-        assertEquals(10, Ui.count(list));
+        assertEquals(10, Screens.count(list));
     }
 
     /** C8: a show's photos in a banner with a counter, its text, the user; a photo opens the viewer. */
     @Test
     public void theShowDetail() {
         ShowBean bean = StubServer.JSON.convertValue(server.find("shows", "id", "4"), ShowBean.class);
-        XiuJiDetailActivity detail = Ui.open(XiuJiDetailActivity.class, new Intent().putExtra("showBean", bean));
+        XiuJiDetailActivity detail = Screens.open(XiuJiDetailActivity.class, new Intent().putExtra("showBean", bean));
         assertEquals("秀记4", ((TextView) detail.findViewById(R.id.expandable_text)).getText().toString());
         assertEquals("小闲", ((TextView) detail.findViewById(R.id.name_tv)).getText().toString());
         TextView counter = detail.findViewById(R.id.num_tv);
@@ -103,7 +104,7 @@ public class XiuJiActivityTest {
         assertEquals("2/2", counter.getText().toString());
 
         ((View) pager.getAdapter().instantiateItem(pager, 2)).performClick();
-        Intent viewer = Ui.next(detail);
+        Intent viewer = Screens.next(detail);
         assertEquals(TouchImageViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(bean.getPhoto(), viewer.getStringExtra("images"));
         assertEquals(1, viewer.getIntExtra("position", 0));

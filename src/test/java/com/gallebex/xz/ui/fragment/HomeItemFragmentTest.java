@@ -3,7 +3,6 @@ package com.gallebex.xz.ui.fragment;
 import static com.gallebex.xz.Stub.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gallebex.xz.R;
+import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.ui.activity.GoodListActivity;
 import com.gallebex.xz.ui.activity.GoodsDetailActivity;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeItemFragmentTest {
@@ -51,17 +50,6 @@ public class HomeItemFragmentTest {
         return fragment;
     }
 
-    private static void layout(HomeItemFragment fragment) {
-        View root = fragment.getActivity().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** C19: the label's banner; a tap on a goods banner opens that goods, other banners nothing. */
     @Test
     public void bannerOpensGoods() {
@@ -69,16 +57,16 @@ public class HomeItemFragmentTest {
         ViewGroup banner = fragment.getView().findViewById(R.id.vp_shop_banner);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         await(() -> pager.getAdapter() != null);
-        layout(fragment);
+        Screens.layout(fragment.getActivity());
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(4, pager.getAdapter().getCount());
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).performClick();
         }
-        Intent detail = next();
+        Intent detail = Screens.started();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("itemid"));
-        assertNull(next());
+        assertNull(Screens.started());
     }
 
     /** C20: 11 classes in pages of 2x4 with their dots; a class opens its page. */
@@ -89,14 +77,14 @@ public class HomeItemFragmentTest {
         LinearLayout dots = fragment.getView().findViewById(R.id.ll_point);
         assertEquals(2, dots.getChildCount());
         assertEquals(DensityUtils.dp2px(180), typeRv.getLayoutParams().height);
-        layout(fragment);
+        Screens.layout(fragment.getActivity());
         assertEquals(8, typeRv.getChildCount());
         typeRv.scrollBy(typeRv.getWidth(), 0);
         assertEquals(3, typeRv.getChildCount());
         typeRv.scrollBy(-typeRv.getWidth(), 0);
-        layout(fragment);
+        Screens.layout(fragment.getActivity());
         ((ViewGroup) typeRv.getChildAt(1)).findViewById(R.id.name).performClick();
-        Intent intent = next();
+        Intent intent = Screens.started();
         assertEquals(SecondFilterActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("102", intent.getStringExtra("goodId"));
         assertEquals("正装表", intent.getStringExtra("goodName"));
@@ -108,24 +96,24 @@ public class HomeItemFragmentTest {
         HomeItemFragment fragment = open();
         RecyclerView shopRv = fragment.getView().findViewById(R.id.shop_rv);
         assertEquals(10, shopRv.getAdapter().getItemCount());
-        layout(fragment);
+        Screens.layout(fragment.getActivity());
         View section = shopRv.getChildAt(0);
         assertEquals("潜水表", ((TextView) section.findViewById(R.id.title_tv)).getText().toString());
         RecyclerView cells = section.findViewById(R.id.shop_rv);
         assertEquals(6, cells.getAdapter().getItemCount());
         cells.getChildAt(0).findViewById(R.id.home_rl).performClick();
-        Intent detail = next();
+        Intent detail = Screens.started();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("itemid"));
         assertEquals("11", detail.getStringExtra("server"));
         section.findViewById(R.id.nickname_tv).performClick();
-        Intent store = next();
+        Intent store = Screens.started();
         assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("2", store.getStringExtra("storeId"));
         assertEquals("阿赚表行", store.getStringExtra("storeName"));
 
         shopRv.scrollBy(0, 100000);
         await(() -> shopRv.getAdapter().getItemCount() == 11);
-        assertNull(next());
+        assertNull(Screens.started());
     }
 }
