@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.gallebex.xz.ui.activity.GuideActivity;
+import com.gallebex.xz.ui.activity.MainActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.gallebex.xz.ui.activity.SplashActivity;
 
 import org.junit.Test;
@@ -48,6 +50,12 @@ public class AppLaunch {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         System.out.println("screen: " + type.getSimpleName());
+        if (activity instanceof MainActivity) {
+            TabLayout tabs = activity.findViewById(R.id.main_tab);
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                System.out.println("   tab: " + tabs.getTabAt(i).getText());
+            }
+        }
         return activity;
     }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.bean.PayBean;
 import com.gallebex.xz.bean.ShopGoods;
@@ -22,17 +23,14 @@ import com.gallebex.xz.listener.OnItemClickListener;
 import com.gallebex.xz.ui.activity.EntryActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 /**
  * Rows of the adapters that no screen of this code creates, driven inside an app activity.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GoodsAdaptersTest {
+public class GoodsAdaptersTest extends AppTest {
 
     private final Activity activity = Robolectric.buildActivity(EntryActivity.class).setup().get();
     private final Object[] clicked = new Object[1];

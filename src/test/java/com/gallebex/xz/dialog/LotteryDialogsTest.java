@@ -11,22 +11,19 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.Gravity;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.ui.activity.MyLotteryActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class LotteryDialogsTest {
+public class LotteryDialogsTest extends AppTest {
 
     private static MyLotteryActivity host() {
-        Stub.server();
         Stub.signIn("1");
         return Robolectric.buildActivity(MyLotteryActivity.class, new Intent()).setup().get();
     }

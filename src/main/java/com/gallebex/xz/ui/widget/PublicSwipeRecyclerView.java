@@ -22,7 +22,7 @@ import com.gallebex.xz.util.DensityUtils;
  */
 public class PublicSwipeRecyclerView extends FrameLayout {
 
-    private final SwipeRefreshLayout refreshLayout;
+    final SwipeRefreshLayout refreshLayout;
     private final RecyclerView recyclerView;
     private final TextView emptyView;
     private LoadMoreListener loadMoreListener;

@@ -13,32 +13,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-import stubserver.StubServer;
+public class AddLotteryPeopleActivityTest extends AppTest {
 
-@RunWith(RobolectricTestRunner.class)
-public class AddLotteryPeopleActivityTest {
-
-    private StubServer server;
     private SelectLotteryActivity select;
     private RecyclerView list;
 
     @Before
     public void setUp() {
-        server = Stub.server();
         Stub.signIn("2");
         Screens.loadCities(server);
         Screens.grantPhotos();
@@ -53,11 +46,6 @@ public class AddLotteryPeopleActivityTest {
 
     private static String text(AddLotteryPeopleActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     @Test

@@ -14,20 +14,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.bean.AddressBean;
 import com.gallebex.xz.rxbus.RxBus;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class AddressActivityTest {
+public class AddressActivityTest extends AppTest {
 
     private static RecyclerView list(AddressActivity activity, int rows) {
         RecyclerView list = activity.findViewById(R.id.address_rv);
@@ -62,7 +60,6 @@ public class AddressActivityTest {
 
     @Test
     public void pickingForAnOrderReturnsTheAddress() {
-        Stub.server();
         Stub.signIn("1");
         AddressActivity activity = Robolectric.buildActivity(AddressActivity.class,
                 new Intent().putExtra("isOrder", true)).setup().get();

@@ -15,41 +15,29 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 /**
  * Article 1 of the series "深海系列" (series 1), as ChaoWenMoreActivity opens it.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ChaoWenActivityTest {
+public class ChaoWenActivityTest extends AppTest {
 
-    private StubServer server;
     private ChaoWenActivity activity;
 
     @Before
     public void setUp() {
-        server = Stub.server();
         Stub.signIn("1");
         activity = Screens.open(ChaoWenActivity.class, new Intent().putExtra("showId", "1"));
         await(() -> activity.detail != null);
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     private String text(View root, int id) {

@@ -11,35 +11,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 /**
  * The articles of a series, as ChaoWenActivity's "see all" opens it.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ChaoWenMoreActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Stub.server();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class ChaoWenMoreActivityTest extends AppTest {
 
     private static String title(RecyclerView list, int position) {
         return ((TextView) Screens.row(list, position).findViewById(R.id.title_tv)).getText().toString();

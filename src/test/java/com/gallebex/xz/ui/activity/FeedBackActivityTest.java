@@ -19,16 +19,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.ui.widget.PublicSwipeRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -38,27 +36,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-import stubserver.StubServer;
+public class FeedBackActivityTest extends AppTest {
 
-@RunWith(RobolectricTestRunner.class)
-public class FeedBackActivityTest {
-
-    private StubServer server;
     private MyFeedBackActivity mine;
     private RecyclerView list;
 
     @Before
     public void setUp() {
-        server = Stub.server();
         Stub.signIn("1");
         mine = Screens.open(MyFeedBackActivity.class, null);
         list = ((PublicSwipeRecyclerView) mine.findViewById(R.id.public_swipe_recyclerview)).getRecyclerView();
         await(() -> Screens.count(list) == 10);
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     private static String text(View row, int id) {

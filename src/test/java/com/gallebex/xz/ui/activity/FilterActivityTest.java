@@ -6,22 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Stub;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class FilterActivityTest {
+public class FilterActivityTest extends AppTest {
 
     /** C9: labels not fetched yet load and become tabs; once kept, the next screen shows them at once. */
     @Test
     public void labelTabsLoadWhenMissing() {
-        Stub.server();
         FilterActivity activity = Robolectric.buildActivity(FilterActivity.class).setup().get();
         XTabLayout tabs = activity.findViewById(R.id.activity_type_layout);
         await(() -> tabs.getTabCount() == 3);

@@ -5,34 +5,25 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
+import com.gallebex.xz.ui.widget.PublicSwipeRecyclerView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class FriendActivityTest {
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class FriendActivityTest extends AppTest {
 
     @Test
     public void friendsLoadFilterLocallyAndOpenTheirProfile() {
-        Stub.server();
         Stub.signIn("1");
         FriendActivity activity = Screens.open(FriendActivity.class, null);
-        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.public_swipe_recyclerview)).getChildAt(0);
+        RecyclerView list = ((PublicSwipeRecyclerView) activity.findViewById(R.id.public_swipe_recyclerview)).getRecyclerView();
         await(() -> Screens.count(list) == 2);
 
         EditText search = activity.findViewById(R.id.et_shop__search);

@@ -12,19 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.ui.fragment.HomeItemFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class GoodListActivityTest {
+public class GoodListActivityTest extends AppTest {
 
     /**
      * C13: labels not fetched yet load into one tab each (goodId, server, type, position); to-top
@@ -32,7 +30,6 @@ public class GoodListActivityTest {
      */
     @Test
     public void labelTabsToTopSearchAndInvite() {
-        Stub.server();
         GoodListActivity activity = Robolectric.buildActivity(GoodListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodListActivity.class)).setup().get();
         XTabLayout tabs = activity.findViewById(R.id.activity_type_layout);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
@@ -28,32 +29,24 @@ import com.gallebex.xz.bean.ShowComment;
 import com.gallebex.xz.ui.fragment.HomeTrendFragment;
 import com.gallebex.xz.ui.widget.PublicSwipeRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-
-import stubserver.StubServer;
 
 /**
  * The trend tab of MainActivity (HomeTrendFragment) and its comment sheet (CommentDialog), signed
  * in as user 1: trend 1 is user 2's, trend 2 user 1's own.
  */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTrendFragmentTest {
+public class HomeTrendFragmentTest extends AppTest {
 
-    private StubServer server;
     private MainActivity activity;
     private HomeTrendFragment tab;
     private RecyclerView list;
 
     @Before
     public void setUp() {
-        server = Stub.server();
         Stub.signIn("1");
         activity = Screens.open(MainActivity.class, null);
         ((ViewPager) activity.findViewById(R.id.main_vp)).setCurrentItem(2);
@@ -61,11 +54,6 @@ public class HomeTrendFragmentTest {
                 .filter(f -> f instanceof HomeTrendFragment).findFirst().orElse(null)) != null);
         list = ((PublicSwipeRecyclerView) tab.getView().findViewById(R.id.public_swipe_recyclerview)).getRecyclerView();
         await(() -> Screens.count(list) == 10);
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     private View row(int position, int id) {

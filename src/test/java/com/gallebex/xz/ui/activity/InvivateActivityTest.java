@@ -9,36 +9,18 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.app.AMTApplication;
 import com.gallebex.xz.data.cache.UserInfoCache;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class InvivateActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Stub.server();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class InvivateActivityTest extends AppTest {
 
     private static InvivateActivity open(int type) {
         return Screens.open(InvivateActivity.class, new Intent().putExtra("type", type));

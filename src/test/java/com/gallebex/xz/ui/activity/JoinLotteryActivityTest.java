@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
@@ -23,17 +24,12 @@ import com.gallebex.xz.rxbus.RxSubscribe;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class JoinLotteryActivityTest {
-
-    private StubServer server;
+public class JoinLotteryActivityTest extends AppTest {
 
     /** Counts the "joined" events (217) that refresh the lottery lists. */
     public static class Lists {
@@ -47,7 +43,6 @@ public class JoinLotteryActivityTest {
 
     @Before
     public void setUp() {
-        server = Stub.server();
         Screens.loadCities(server);
     }
 

@@ -9,17 +9,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class JoinPeopleActivityTest {
+public class JoinPeopleActivityTest extends AppTest {
 
     private static JoinPeopleActivity launch(int type, String lid) {
         return Robolectric.buildActivity(JoinPeopleActivity.class,
@@ -38,7 +36,6 @@ public class JoinPeopleActivityTest {
 
     @Test
     public void listsParticipantsViewersAndSharersPaged() {
-        Stub.server();
         Stub.signIn("2");
         JoinPeopleActivity viewers = launch(1, "2");
         assertEquals("浏览次数", text(viewers.getWindow().getDecorView(), R.id.public_title_tv));

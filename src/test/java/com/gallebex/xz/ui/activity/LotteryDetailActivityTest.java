@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
@@ -22,20 +23,12 @@ import com.gallebex.xz.ui.widget.ProgressWebView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class LotteryDetailActivityTest {
-
-    private StubServer server;
+public class LotteryDetailActivityTest extends AppTest {
 
     @Before
     public void setUp() {
-        server = Stub.server();
         Stub.signIn("1");
         Screens.loadCities(server);
     }

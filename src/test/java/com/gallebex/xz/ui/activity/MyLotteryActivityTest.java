@@ -15,17 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class MyLotteryActivityTest {
+public class MyLotteryActivityTest extends AppTest {
 
     private static MyLotteryActivity launch(boolean isShop) {
         return Robolectric.buildActivity(MyLotteryActivity.class, new Intent().putExtra("isShop", isShop)).setup().get();
@@ -45,7 +43,6 @@ public class MyLotteryActivityTest {
 
     @Test
     public void userRecordsByTabOpenADetail() {
-        Stub.server();
         Stub.signIn("1");
         MyLotteryActivity activity = launch(false);
         XTabLayout tabs = activity.findViewById(R.id.activity_type_layout);
@@ -73,7 +70,6 @@ public class MyLotteryActivityTest {
 
     @Test
     public void shopLotteriesByTabOpenTheEditorAndPeopleLists() {
-        Stub.server();
         Stub.signIn("2");
         MyLotteryActivity activity = launch(true);
         XTabLayout tabs = activity.findViewById(R.id.activity_type_layout);

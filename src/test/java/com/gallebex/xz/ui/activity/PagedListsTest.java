@@ -12,37 +12,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.ui.fragment.IncomeFragment;
 import com.gallebex.xz.ui.widget.PublicSwipeRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 /**
  * Messages, commissions and income: ten rows a page, the next page at the end of the list.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PagedListsTest {
-
-    private StubServer server;
+public class PagedListsTest extends AppTest {
 
     @Before
     public void setUp() {
-        server = Stub.server();
         Stub.signIn("1");
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     private static RecyclerView list(View root) {

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
@@ -25,9 +26,7 @@ import com.gallebex.xz.util.SpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,16 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class PerfectInfoActivityTest {
-
-    private StubServer server;
+public class PerfectInfoActivityTest extends AppTest {
 
     @Before
     public void setUp() {
-        server = Stub.server();
         Screens.grantPhotos();
     }
 

@@ -13,16 +13,14 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.app.AMTApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -30,28 +28,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import stubserver.StubServer;
+public class PerfectUserInfoNewActivityTest extends AppTest {
 
-@RunWith(RobolectricTestRunner.class)
-public class PerfectUserInfoNewActivityTest {
-
-    private StubServer server;
     private UserDetailActivity profile;
     private PerfectUserInfoNewActivity activity;
 
     @Before
     public void setUp() {
-        server = Stub.server();
         Stub.signIn("1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         profile = Screens.open(UserDetailActivity.class, new Intent().putExtra("user_id", "1"));
         activity = Screens.open(PerfectUserInfoNewActivity.class, null);
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     private String serverUser(String field) {

@@ -17,33 +17,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.bean.GoodsDetail;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Calendar;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class PublishLotteryActivityTest {
-
-    private StubServer server;
+public class PublishLotteryActivityTest extends AppTest {
 
     @Before
     public void setUp() {
-        server = Stub.server();
         Stub.signIn("2");
         Screens.grantPhotos();
     }
@@ -80,11 +72,6 @@ public class PublishLotteryActivityTest {
     /** The lottery saved last. */
     private ObjectNode saved() {
         return (ObjectNode) server.table("lotteries").get(server.table("lotteries").size() - 1);
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     @Test

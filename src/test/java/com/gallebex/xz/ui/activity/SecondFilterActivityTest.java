@@ -12,28 +12,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.ui.widget.MySwipeRefresh;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class SecondFilterActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Stub.server();
-    }
+public class SecondFilterActivityTest extends AppTest {
 
     /** Opens the class page as HomeItemFragment does and waits for its goods. */
     private static SecondFilterActivity open(String classId, String name) {

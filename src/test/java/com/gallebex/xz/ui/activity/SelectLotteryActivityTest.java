@@ -13,27 +13,18 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class SelectLotteryActivityTest {
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class SelectLotteryActivityTest extends AppTest {
 
     @Test
     public void choosesExactlyTheCountAndHandsItToThePublishScreen() {
-        Stub.server();
         Stub.signIn("2");
         PublishLotteryActivity publish = Screens.open(PublishLotteryActivity.class,
                 new Intent().putExtra("isGood", false).putExtra("isEdit", false));

@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
@@ -23,11 +24,8 @@ import com.gallebex.xz.app.AMTApplication;
 import com.gallebex.xz.data.cache.UserInfoCache;
 import com.gallebex.xz.util.SpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,24 +34,14 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import stubserver.StubServer;
+public class SettingActivityTest extends AppTest {
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-
-    private StubServer server;
     private SettingActivity activity;
 
     @Before
     public void setUp() {
-        server = Stub.server();
         Stub.signIn("1");
         activity = Screens.open(SettingActivity.class, null);
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     @Test

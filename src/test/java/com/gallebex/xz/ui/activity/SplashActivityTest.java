@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.app.AMTApplication;
@@ -22,28 +23,16 @@ import com.gallebex.xz.data.cache.UserInfoCache;
 import com.gallebex.xz.util.SpUtil;
 import com.mob.MobSDK;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import stubserver.ApiError;
-import stubserver.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Stub.server();
-    }
+public class SplashActivityTest extends AppTest {
 
     private SplashActivity launch() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class,

@@ -14,35 +14,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class UserDetailActivityTest {
-
-    private StubServer server;
+public class UserDetailActivityTest extends AppTest {
 
     @Before
     public void setUp() {
-        server = Stub.server();
         Stub.signIn("1");
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     /** The profile of the user, as FriendActivity opens it, once loaded. */

@@ -5,21 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class UserReportActivityTest {
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class UserReportActivityTest extends AppTest {
 
     @Test
     public void aReasonOpensTheReportFormWithIt() {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
@@ -19,11 +20,8 @@ import com.gallebex.xz.bean.ShowBean;
 import com.gallebex.xz.ui.widget.Banner;
 import com.gallebex.xz.ui.widget.PublicSwipeRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiError;
@@ -32,25 +30,17 @@ import stubserver.StubServer;
 /**
  * The signed-in user's (user 1's) shows: show 3 and shows 4 to 13.
  */
-@RunWith(RobolectricTestRunner.class)
-public class XiuJiActivityTest {
+public class XiuJiActivityTest extends AppTest {
 
-    private StubServer server;
     private XiuJiActivity activity;
     private RecyclerView list;
 
     @Before
     public void setUp() {
-        server = Stub.server();
         Stub.signIn("1");
         activity = Screens.open(XiuJiActivity.class, null);
         list = ((PublicSwipeRecyclerView) activity.findViewById(R.id.public_swipe_recyclerview)).getRecyclerView();
         await(() -> Screens.count(list) == 10);
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     private String text(int position, int id) {

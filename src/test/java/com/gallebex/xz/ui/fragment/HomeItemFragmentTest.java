@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
@@ -22,19 +23,10 @@ import com.gallebex.xz.ui.activity.SecondFilterActivity;
 import com.gallebex.xz.ui.activity.StoreActivity;
 import com.gallebex.xz.util.DensityUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeItemFragmentTest {
-
-    @Before
-    public void setUp() {
-        Stub.server();
-    }
+public class HomeItemFragmentTest extends AppTest {
 
     /** The first tab ("腕表", label 1) of the goods browser, as GoodListActivity opens it. */
     private static HomeItemFragment open() {

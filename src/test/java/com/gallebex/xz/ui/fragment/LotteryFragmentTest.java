@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
@@ -19,16 +20,12 @@ import com.gallebex.xz.ui.activity.MainActivity;
 import com.gallebex.xz.ui.activity.MyLotteryActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class LotteryFragmentTest {
+public class LotteryFragmentTest extends AppTest {
 
     @Test
     public void listsLotteriesPageByPageAndOpensDetailAndRecords() {
-        Stub.server();
         Stub.signIn("1");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = Screens.find(activity.findViewById(R.id.public_swipe_recyclerview), RecyclerView.class);
