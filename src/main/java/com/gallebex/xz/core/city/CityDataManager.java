@@ -1,15 +1,9 @@
 package com.gallebex.xz.core.city;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.gallebex.xz.app.AMTApplication;
 import com.gallebex.xz.bean.City;
+import com.gallebex.xz.data.cache.JsonCache;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,34 +15,18 @@ public class CityDataManager {
     private static final CityDataManager INSTANCE = new CityDataManager();
     private static final String KEY = "cities";
 
-    private final ObjectMapper mapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-
     public static CityDataManager getInstance() {
         return INSTANCE;
     }
 
-    private SharedPreferences prefs() {
-        return AMTApplication.getContext().getSharedPreferences("city_cache", Context.MODE_PRIVATE);
-    }
-
     public void setCities(List<City> cities) {
-        try {
-            prefs().edit().putString(KEY, mapper.writeValueAsString(cities)).apply();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        JsonCache.put(KEY, cities);
     }
 
     private List<City> getCities() {
-        String json = prefs().getString(KEY, null);
-        if (json != null) {
-            try {
-                return mapper.readValue(json, new TypeReference<List<City>>() {
-                });
-            } catch (IOException ignored) {
-            }
-        }
-        return new ArrayList<>();
+        List<City> cities = JsonCache.get(KEY, new TypeReference<List<City>>() {
+        });
+        return cities != null ? cities : new ArrayList<>();
     }
 
     /**

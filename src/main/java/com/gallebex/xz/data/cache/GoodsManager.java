@@ -1,15 +1,8 @@
 package com.gallebex.xz.data.cache;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.gallebex.xz.app.AMTApplication;
 import com.gallebex.xz.bean.Goods;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,33 +14,17 @@ public class GoodsManager {
     private static final GoodsManager INSTANCE = new GoodsManager();
     private static final String KEY = "goods_labels";
 
-    private final ObjectMapper mapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-
     public static GoodsManager getInstance() {
         return INSTANCE;
     }
 
-    private SharedPreferences prefs() {
-        return AMTApplication.getContext().getSharedPreferences("goods_cache", Context.MODE_PRIVATE);
-    }
-
     public List<Goods> getGoods() {
-        String json = prefs().getString(KEY, null);
-        if (json != null) {
-            try {
-                return mapper.readValue(json, new TypeReference<List<Goods>>() {
-                });
-            } catch (IOException ignored) {
-            }
-        }
-        return new ArrayList<>();
+        List<Goods> goods = JsonCache.get(KEY, new TypeReference<List<Goods>>() {
+        });
+        return goods != null ? goods : new ArrayList<>();
     }
 
     public void setGoods(List<Goods> goods) {
-        try {
-            prefs().edit().putString(KEY, mapper.writeValueAsString(goods)).apply();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        JsonCache.put(KEY, goods);
     }
 }
