@@ -8,17 +8,39 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Random;
 import java.util.UUID;
 
 /**
- * Accounts and the user area: sign-in again with a kept token, registration, profiles, follows
+ * Accounts and the user area: sign-in by phone with a code it makes (and prints), or again with
+ * a kept token, registration, profiles, follows
  * (mutual follows are friends), sign-out, feedback, messages, wallet and income rows, a user's
  * 秀记, the newest version and diamond-membership orders.
  */
 public class UserApi {
 
     static void register(StubServer server) {
+        server.on("getCode", request -> {
+            String phone = request.required("phone", "请输入手机号");
+            String code = String.format("%06d", new Random().nextInt(1000000));
+            ObjectNode row = server.find("codes", "mobile", phone);
+            (row == null ? server.table("codes").addObject().put("mobile", phone) : row).put("code", code);
+            System.out.println("stand-in server: sign-in code for " + phone + ": " + code);
+            return null;
+        });
         server.on("login", request -> {
+            String phone = request.param("phone");
+            if (phone != null) {
+                ObjectNode code = server.find("codes", "mobile", phone);
+                if (code == null || !code.path("code").asText().equals(request.required("code", "请输入验证码"))) {
+                    throw ApiError.bad("验证码错误");
+                }
+                code.remove("code");
+                ObjectNode known = server.find("users", "mobile", phone);
+                // A number that no user has comes back without a user id, to register.
+                return known == null ? StubServer.JSON.createObjectNode().put("mobile", phone)
+                        : known.put("token", UUID.randomUUID().toString());
+            }
             ObjectNode user = server.find("users", "user_id", request.param("user_id"));
             if (user == null || !user.path("token").asText().equals(request.param("token"))) {
                 throw new ApiError("-2", "登录已过期,请重新登录");

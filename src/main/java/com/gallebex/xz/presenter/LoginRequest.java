@@ -7,7 +7,8 @@ import com.gallebex.xz.view.callback.RequestCallback;
 import java.util.Map;
 
 /**
- * Signs the saved user in again with the id and token kept from the last sign-in.
+ * Signs in with a phone and its code when given, else the saved user again with the id and
+ * token kept from the last sign-in.
  */
 public class LoginRequest extends BasePresenter {
 
@@ -18,7 +19,7 @@ public class LoginRequest extends BasePresenter {
     public void request(Map<String, String> params) {
         Map<String, String> map = clean(params);
         UserInfo saved = UserInfoCache.getInstance().getUserInfo();
-        if (saved != null) {
+        if (saved != null && !map.containsKey("phone")) {
             if (saved.getUserId() != null) map.put("user_id", saved.getUserId());
             if (saved.getToken() != null) map.put("token", saved.getToken());
         }
