@@ -13,6 +13,7 @@ import com.gallebex.xz.rxbus.RxBus;
 import com.gallebex.xz.ui.fragment.HomeTrendFragment;
 import com.gallebex.xz.ui.fragment.IncomeFragment;
 import com.gallebex.xz.ui.fragment.LotteryFragment;
+import com.gallebex.xz.ui.fragment.MineFragment;
 
 /**
  * The main screen after sign-in: the app's top-level fragments as tabs.
@@ -38,6 +39,7 @@ public class MainActivity extends BaseActivity2 {
         income.putString("type", "1");
         tabHelper.addTab(IncomeFragment.class, income);
         tabHelper.addTab(HomeTrendFragment.class, tab("动态"));
+        tabHelper.addTab(MineFragment.class, tab("我的"));
         tabLayout.setupWithViewPager(viewPager);
     }
 
