@@ -130,6 +130,27 @@ public class UserApi {
             }
             return StubServer.page(friends, request);
         });
+        for (String[] side : new String[][]{{"getFanUser", "to", "from"}, {"getAttentionUser", "from", "to"}}) {
+            server.on(side[0], request -> {
+                String id = request.required("user_id", "请选择用户");
+                List<JsonNode> users = new ArrayList<>();
+                for (JsonNode follow : server.table("follows")) {
+                    if (id.equals(follow.path(side[1]).asText())) {
+                        users.add(profile(server, server.find("users", "user_id", follow.path(side[2]).asText()), request.user));
+                    }
+                }
+                return StubServer.page(users, request);
+            });
+        }
+        server.on("postTip", request -> {
+            String from = request.requireUser().path("user_id").asText();
+            String to = request.required("user_id", "请选择用户");
+            String type = request.required("type", "请选择举报原因");
+            String content = request.required("content", "请填写举报内容");
+            server.table("tips").addObject().put("from", from).put("user_id", to).put("type", type)
+                    .put("user_type", request.param("user_type")).put("content", content);
+            return null;
+        });
         server.on("postUserFeedback", request -> {
             ObjectNode user = request.requireUser();
             String content = request.required("content", "请填写反馈内容");

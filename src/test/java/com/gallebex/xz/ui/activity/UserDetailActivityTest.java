@@ -18,6 +18,7 @@ import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
+import com.gallebex.xz.ui.widget.PublicSwipeRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,16 +79,26 @@ public class UserDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void fansAndFollowingOpenTheUserLists() {
+    public void fansAndFollowingOpenTheUserLists() throws ClassNotFoundException {
         UserDetailActivity activity = open("2");
         activity.findViewById(R.id.fans_tv).performClick();
         Intent fans = Screens.next(activity);
         assertEquals(AttentionUserActivity.class.getName(), fans.getComponent().getClassName());
         assertTrue(fans.getBooleanExtra("isFans", false));
         assertEquals("2", fans.getStringExtra("userId"));
+        Activity fansList = Screens.open(fans);
+        RecyclerView list = ((PublicSwipeRecyclerView) fansList.findViewById(R.id.public_swipe_recyclerview)).getRecyclerView();
+        await(() -> Screens.count(list) == 1);
+        assertEquals("小闲", ((TextView) Screens.row(list, 0).findViewById(R.id.item_friend_name)).getText().toString());
+        Screens.tap(Screens.row(list, 0));
+        assertEquals("1", Screens.next(fansList).getStringExtra("user_id"));
 
+        server.table("follows").remove(1);
         activity.findViewById(R.id.attention_num_tv).performClick();
-        assertFalse(Screens.next(activity).getBooleanExtra("isFans", true));
+        Intent following = Screens.next(activity);
+        assertFalse(following.getBooleanExtra("isFans", true));
+        Activity followingList = Screens.open(following);
+        await(() -> followingList.findViewById(R.id.public_empty_view).getVisibility() == View.VISIBLE);
     }
 
     @Test
