@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import com.androidkun.xtablayout.XTabLayout;
 import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
+import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
+import com.gallebex.xz.ui.fragment.GoodsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,5 +36,18 @@ public class FilterActivityTest extends AppTest {
                 .getNextStartedActivity().getComponent().getClassName());
         again.findViewById(R.id.back_iv).performClick();
         assertTrue(again.isFinishing());
+    }
+
+    /** C9: a tab is its label's goods page: the banner, the classes and the goods. */
+    @Test
+    public void aTabShowsItsLabelsGoods() {
+        FilterActivity activity = Screens.open(FilterActivity.class, null);
+        await(() -> ((XTabLayout) activity.findViewById(R.id.activity_type_layout)).getTabCount() == 3);
+        Screens.layout(activity);
+        View page = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GoodsFragment && "1".equals(f.getArguments().getString("goodId"))).findFirst().get().getView();
+        await(() -> Screens.count(page.findViewById(R.id.shop_rv)) == 10
+                && Screens.count(page.findViewById(R.id.rv_fragment_home_type)) > 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.vp_shop_banner).getVisibility());
     }
 }
