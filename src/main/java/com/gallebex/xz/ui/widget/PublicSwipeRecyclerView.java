@@ -110,6 +110,7 @@ public class PublicSwipeRecyclerView extends FrameLayout {
     }
 
     public void finishLoad() {
+        setRefreshing(false);
         if (loadMoreListener != null) {
             loadMoreListener.finish();
         }

@@ -2,6 +2,7 @@ package com.gallebex.xz.ui.activity;
 
 import static com.gallebex.xz.Stub.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,7 @@ public class FeedBackActivityTest extends AppTest {
 
     @Test
     public void myFeedbackPagesAndAPhotoOpensTheViewer() throws ClassNotFoundException {
+        assertFalse(((PublicSwipeRecyclerView) mine.findViewById(R.id.public_swipe_recyclerview)).isRefreshing());
         RecyclerView photos = Screens.row(list, 0).findViewById(R.id.item_feedback_photos);
         Screens.row(photos, 1).findViewById(R.id.public_image_view).performClick();
         Intent viewer = Screens.next(mine);
