@@ -25,6 +25,7 @@ public class EntryActivityTest extends AppTest {
     /** Asks for a code for the phone and signs in with the one the stand-in made. */
     private Intent signIn(EntryActivity activity, String phone) {
         ((EditText) activity.findViewById(R.id.entry_phone_et)).setText(phone);
+        ShadowToast.reset();
         Screens.tap(activity.findViewById(R.id.entry_code_tv));
         await(() -> activity.getString(R.string.entry_code_sent).equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) activity.findViewById(R.id.entry_code_et)).setText(server.find("codes", "mobile", phone).get("code").asText());
