@@ -44,7 +44,7 @@ public class PublicSwipeRecyclerView extends FrameLayout {
         emptyView.setCompoundDrawablePadding(DensityUtils.dp2px(12));
         emptyView.setTextColor(ContextCompat.getColor(context, R.color.color_959595));
         emptyView.setVisibility(GONE);
-        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(emptyView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public RecyclerView getRecyclerView() {
