@@ -604,6 +604,7 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
               typeRecyclerView.setVisibility(View.VISIBLE);
               typeAdapter.setList(classList);
               setupTypeLayout(classList);
+              dotsContainer.removeAllViews();
               onPageSelected(0);
           }
 

@@ -61,7 +61,7 @@ public class HomeItemFragmentTest extends AppTest {
         assertNull(Screens.started());
     }
 
-    /** C20: 11 classes in pages of 2x4 with their dots; a class opens its page. */
+    /** C20: 11 classes in pages of 2x4 with their dots; a class opens its page; a refresh to one page drops the dots. */
     @Test
     public void classGridPagesAndOpensClass() {
         HomeItemFragment fragment = open();
@@ -80,6 +80,13 @@ public class HomeItemFragmentTest extends AppTest {
         assertEquals(SecondFilterActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("102", intent.getStringExtra("goodId"));
         assertEquals("正装表", intent.getStringExtra("goodName"));
+
+        for (int i = 0; i < 8; i++) {
+            server.table("classes").remove(3);
+        }
+        fragment.onRefresh();
+        await(() -> typeRv.getAdapter().getItemCount() == 3);
+        assertEquals(0, dots.getChildCount());
     }
 
     /** C21: goods sections page by page; a goods opens its detail, a store its page. */
