@@ -57,6 +57,7 @@ public class LotteryDetailActivityTest extends AppTest {
         LotteryDetailActivity running = open("1");
         assertEquals("立即抽奖", text(running, R.id.join_tv));
         assertEquals(View.VISIBLE, shown(running, R.id.no_join_hint));
+        assertEquals("您还未参与,快来抽奖", text(running, R.id.lottery_hint_status));
         assertEquals(R.mipmap.lottery_status_ing, image(running, R.id.lottery_result));
         assertEquals("2099-12-31 20:00  定时开奖", text(running, R.id.lottery_time));
         assertEquals("已有0人参与", text(running, R.id.lottery_people_num));
