@@ -114,7 +114,7 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter {
             ImageLoader.getInstance().load(viewHolder.goodImage, item.getThumb(), R.mipmap.headimg);
             viewHolder.goodName.setText(item.getTitle());
             viewHolder.number.setText("\u2716" + item.getNumber());
-            viewHolder.note.setText(item.getNote() + "");
+            viewHolder.note.setText(item.getNote());
             viewHolder.deposit.setText("¥" + ClipboardUtil.formatPrice(item.getPrice()) + "押金");
             viewHolder.brokerage.setText("¥" + item.getBrokerage() + "租金");
 

@@ -94,6 +94,7 @@ public class GoodsAdaptersTest extends AppTest {
         RecyclerView list = show(adapter);
         assertEquals("¥1000押金", text(list, 0, R.id.money_tv));
         assertEquals("¥50租金", text(list, 0, R.id.yongjin_tv));
+        assertEquals("", text(list, 0, R.id.content_tv));
         assertEquals("\u27162", text(list, 1, R.id.num_tv));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.rl).getVisibility());
         assertEquals("快递 ¥12", text(list, 1, R.id.wuliu_tv));
