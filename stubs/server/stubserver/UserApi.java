@@ -156,7 +156,9 @@ public class UserApi {
             String id = request.param("user_id") != null ? request.param("user_id") : request.requireUser().path("user_id").asText();
             ArrayNode shows = StubServer.JSON.createArrayNode();
             for (JsonNode row : rows(server, "shows", id, request.param("type"))) {
-                shows.add(((ObjectNode) row.deepCopy()).put("is_my_like", ContentApi.liked(server, "show_likes", "show_id", row, request.user)));
+                ObjectNode author = server.find("users", "user_id", row.path("user_id").asText());
+                shows.add(((ObjectNode) row.deepCopy()).put("nickname", author.path("nickname").asText()).put("head_img", author.path("head_img").asText())
+                        .put("is_my_like", ContentApi.liked(server, "show_likes", "show_id", row, request.user)));
             }
             return StubServer.page(shows, request);
         });

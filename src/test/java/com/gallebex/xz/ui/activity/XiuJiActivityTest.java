@@ -47,7 +47,7 @@ public class XiuJiActivityTest extends AppTest {
         return ((TextView) Screens.row(list, position).findViewById(id)).getText().toString();
     }
 
-    /** C6, C7: pages of ten, refresh; a like counts; a show opens. */
+    /** C6, C7: pages of ten, refresh; the author on each row; a like counts; a show opens. */
     @Test
     public void myShowsPageRefreshLikeAndOpen() {
         Screens.scrollDown(list);
@@ -58,6 +58,8 @@ public class XiuJiActivityTest extends AppTest {
         list.scrollToPosition(0);
         assertEquals("新秀记", text(0, R.id.title_tv));
 
+        assertEquals("小闲", text(1, R.id.name_tv));
+        assertTrue(activity.dataList.get(1).getHead_img().endsWith("/img/u1.png"));
         assertEquals("3", text(1, R.id.right_tv));
         Screens.row(list, 1).findViewById(R.id.right_tv).performClick();
         await(() -> "4".equals(text(1, R.id.right_tv)));
