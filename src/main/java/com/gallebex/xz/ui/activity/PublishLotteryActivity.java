@@ -626,8 +626,8 @@ public class PublishLotteryActivity extends BaseActivity2 {
             }else {
                 String tuji = lotteryDetail.getGoods_photo();
                 // Photos arrive as one '|'-separated string. The add-slot is added first and each
-                // URL is inserted at index 0, so the slot ends up last and the order reverses:
-                // "a|b|c" becomes [c, b, a, slot].
+                // URL is inserted before it, so the order is kept and the slot ends up last:
+                // "a|b|c" becomes [a, b, c, slot].
                 String[] tujiArray = tuji.split("\\|");
                 // Nine or more photos fill the grid, so no add-slot is appended.
                 if (tujiArray.length<9){
@@ -636,7 +636,7 @@ public class PublishLotteryActivity extends BaseActivity2 {
                 for (String ig : tujiArray) {
                     TImage timg = TImage.of(ig,TImage.FromType.OTHER);
                     timg.setCompressPath(ig);
-                    imageList.add(0, timg);
+                    imageList.add(imageList.size() - (tujiArray.length<9 ? 1 : 0), timg);
                 }
                 imageAdapter.setData(imageList,false);
             }
@@ -750,7 +750,7 @@ public class PublishLotteryActivity extends BaseActivity2 {
                 imageAdapter.setData(imageList,false);
             }else {
                 String tuji = goodsDetail.getPhoto();
-                // Same layout as when loading a lottery for editing: "a|b|c" becomes [c, b, a],
+                // Same layout as when loading a lottery for editing: "a|b|c" becomes [a, b, c],
                 // followed by the add-slot when there are fewer than nine.
                 String[] tujiArray = tuji.split("\\|");
                 if (tujiArray.length<9){
@@ -759,7 +759,7 @@ public class PublishLotteryActivity extends BaseActivity2 {
                 for (String ig : tujiArray) {
                     TImage timg = TImage.of(ig,TImage.FromType.OTHER);
                     timg.setCompressPath(ig);
-                    imageList.add(0, timg);
+                    imageList.add(imageList.size() - (tujiArray.length<9 ? 1 : 0), timg);
                 }
                 imageAdapter.setData(imageList,false);
             }

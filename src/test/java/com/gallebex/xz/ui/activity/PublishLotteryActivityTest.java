@@ -3,6 +3,7 @@ package com.gallebex.xz.ui.activity;
 import static com.gallebex.xz.Screens.row;
 import static com.gallebex.xz.Screens.started;
 import static com.gallebex.xz.Screens.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Calendar;
 
 public class PublishLotteryActivityTest extends AppTest {
@@ -67,6 +70,13 @@ public class PublishLotteryActivityTest extends AppTest {
         Screens.confirm();
         Stub.await(activity::isFinishing);
         Screens.closeAll();
+    }
+
+    /** The lottery's first stored photo is the image the stand-in serves under this name. */
+    private void assertFirstPhoto(ObjectNode lottery, String name) throws IOException {
+        try (InputStream in = new URL("http://" + server.host() + "/img/" + name).openStream()) {
+            assertArrayEquals(in.readAllBytes(), server.upload(lottery.get("goods_photo").asText().split("\\|")[0]));
+        }
     }
 
     /** The lottery saved last. */
@@ -133,7 +143,7 @@ public class PublishLotteryActivityTest extends AppTest {
     }
 
     @Test
-    public void editsADraftARunningAndAFinishedLottery() {
+    public void editsADraftARunningAndAFinishedLottery() throws IOException {
         PublishLotteryActivity draft = launch(new Intent().putExtra("lid", "7").putExtra("isEdit", true));
         Stub.await(() -> draft.coverFile != null);
         assertEquals("草稿奖品", text(draft, R.id.jiangping_name));
@@ -145,6 +155,7 @@ public class PublishLotteryActivityTest extends AppTest {
         ObjectNode seven = server.find("lotteries", "id", "7");
         assertEquals("限量", seven.get("goods_remark").asText());
         assertEquals(2, seven.get("goods_photo").asText().split("\\|").length);
+        assertFirstPhoto(seven, "lp7a.png");
 
         PublishLotteryActivity running = launch(new Intent().putExtra("lid", "8").putExtra("isEdit", true));
         Stub.await(() -> running.coverFile != null);
@@ -165,7 +176,7 @@ public class PublishLotteryActivityTest extends AppTest {
     }
 
     @Test
-    public void publishesFromOwnGoodsAsADraft() {
+    public void publishesFromOwnGoodsAsADraft() throws IOException {
         GoodsDetail good = new GoodsDetail();
         good.setGoods_name("自家手表");
         good.setCover_img("http://" + server.host() + "/img/g1.png");
@@ -184,5 +195,6 @@ public class PublishLotteryActivityTest extends AppTest {
         assertEquals(1, lottery.get("type").asInt());
         assertEquals("30", lottery.get("full_count").asText());
         assertEquals(2, lottery.get("goods_photo").asText().split("\\|").length);
+        assertFirstPhoto(lottery, "g1a.png");
     }
 }
