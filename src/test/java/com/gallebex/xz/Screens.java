@@ -170,8 +170,10 @@ public final class Screens {
         return next[0];
     }
 
+    /** The class of the next screen of the app started, past system screens such as pickers. */
     public static String nextClass(Activity activity) {
-        return next(activity).getComponent().getClassName();
+        Intent next = next(activity);
+        return next.getComponent() == null ? nextClass(activity) : next.getComponent().getClassName();
     }
 
     /** The latest AlertDialog once one is showing. */
