@@ -6,19 +6,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.jpush.android.api.JPushInterface;
-
 import com.gallebex.xz.R;
-import com.gallebex.xz.app.AMTApplication;
 import com.gallebex.xz.base.activity.BaseActivity2;
 import com.gallebex.xz.bean.UserInfo;
-import com.gallebex.xz.data.cache.UserInfoCache;
 import com.gallebex.xz.presenter.CodePresenter;
 import com.gallebex.xz.presenter.LoginRequest;
-import com.gallebex.xz.util.ActivityUtils;
 import com.gallebex.xz.util.ClickUtils;
 import com.gallebex.xz.util.ShapeUtils;
-import com.gallebex.xz.util.SpUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -111,20 +105,7 @@ public class EntryActivity extends BaseActivity2 {
             startActivity(intent);
             return;
         }
-        AMTApplication.setUserInfo(userInfo);
-        UserInfoCache.getInstance().saveUserInfo(userInfo);
-        if (TextUtils.isEmpty((String) SpUtil.get("KEY_ALIAS", ""))) {
-            SpUtil.put("KEY_ALIAS", userInfo.getUserId());
-            JPushInterface.setAlias(this, 1, userInfo.getUserId());
-        }
-        if (userInfo.getIs_perfect() == 0) {
-            Intent intent = new Intent(this, PerfectInfoActivity.class);
-            intent.putExtra("is_perfect", true);
-            startActivity(intent);
-        } else {
-            SpUtil.put("KEY_IS_LOGIN", Boolean.TRUE);
-            ActivityUtils.startActivity(this, MainActivity.class, true);
-        }
+        SplashActivity.enterApp(this, userInfo);
     }
 
     @Override

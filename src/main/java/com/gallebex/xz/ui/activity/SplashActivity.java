@@ -1,5 +1,6 @@
 package com.gallebex.xz.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -204,26 +205,32 @@ public class SplashActivity extends RxAppCompatActivity implements RequestCallba
                 SpUtil.put("KEY_WX_SERVICE_TIME", indexImg.getService_online_time() + "");
                 ImageLoader.getInstance().load(splashIcon, indexImg.getSplashImg(), 0);
             } else if (TextUtils.equals(loginTag, tag)) {
-                UserInfo userInfo = (UserInfo) data;
-                AMTApplication.setUserInfo(userInfo);
-                UserInfoCache.getInstance().saveUserInfo(userInfo);
-                // The push alias is set only while no alias is stored.
-                if (TextUtils.isEmpty((String) SpUtil.get("KEY_ALIAS", ""))) {
-                    SpUtil.put("KEY_ALIAS", userInfo.getUserId());
-                    JPushInterface.setAlias(this, 1, userInfo.getUserId());
-                }
-                // An incomplete profile goes to PerfectInfoActivity without setting the login flag
-                // to true.
-                if (userInfo.getIs_perfect() == 0) {
-                    Intent intent = new Intent(this, PerfectInfoActivity.class);
-                    intent.putExtra("is_perfect", true);
-                    startActivity(intent);
-                } else {
-                    SpUtil.put("KEY_IS_LOGIN", Boolean.TRUE);
-                    ActivityUtils.startActivity(this, MainActivity.class, true);
-                }
+                enterApp(this, (UserInfo) data);
             }
 
+        }
+    }
+
+    /**
+     * Keeps the signed-in user and opens the next screen; the entry screen's sign-in ends here too.
+     */
+    static void enterApp(Activity activity, UserInfo userInfo) {
+        AMTApplication.setUserInfo(userInfo);
+        UserInfoCache.getInstance().saveUserInfo(userInfo);
+        // The push alias is set only while no alias is stored.
+        if (TextUtils.isEmpty((String) SpUtil.get("KEY_ALIAS", ""))) {
+            SpUtil.put("KEY_ALIAS", userInfo.getUserId());
+            JPushInterface.setAlias(activity, 1, userInfo.getUserId());
+        }
+        // An incomplete profile goes to PerfectInfoActivity without setting the login flag
+        // to true.
+        if (userInfo.getIs_perfect() == 0) {
+            Intent intent = new Intent(activity, PerfectInfoActivity.class);
+            intent.putExtra("is_perfect", true);
+            activity.startActivity(intent);
+        } else {
+            SpUtil.put("KEY_IS_LOGIN", Boolean.TRUE);
+            ActivityUtils.startActivity(activity, MainActivity.class, true);
         }
     }
 
