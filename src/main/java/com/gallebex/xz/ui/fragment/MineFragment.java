@@ -45,8 +45,8 @@ public class MineFragment extends BaseFragment {
     }
 
     private void addRow(LinearLayout rows, String title, Intent intent) {
-        View row = getLayoutInflater().inflate(R.layout.item_mine, rows, false);
-        ((TextView) row.findViewById(R.id.item_mine_title)).setText(title);
+        View row = getLayoutInflater().inflate(R.layout.item_setting, rows, false);
+        ((TextView) row.findViewById(R.id.item_activity_setting_left)).setText(title);
         row.setOnClickListener(v -> startActivity(intent));
         rows.addView(row);
     }

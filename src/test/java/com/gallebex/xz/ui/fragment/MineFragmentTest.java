@@ -46,7 +46,7 @@ public class MineFragmentTest extends AppTest {
         assertEquals(rows.length, mine.getChildCount());
         for (int i = 0; i < rows.length; i++) {
             Object[] row = rows[i];
-            assertEquals(row[0], ((TextView) mine.getChildAt(i).findViewById(R.id.item_mine_title)).getText().toString());
+            assertEquals(row[0], ((TextView) mine.getChildAt(i).findViewById(R.id.item_activity_setting_left)).getText().toString());
             mine.getChildAt(i).performClick();
             Intent started = Screens.next(main);
             assertEquals(((Class<?>) row[1]).getName(), started.getComponent().getClassName());
