@@ -26,6 +26,7 @@ import com.gallebex.xz.util.ClipboardUtil;
 import com.gallebex.xz.util.ImageLoader;
 import com.gallebex.xz.util.ShapeUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -76,19 +77,21 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter {
                 viewHolder.container.setVisibility(View.GONE);
 
             } else {
-                float total = 0;
+                BigDecimal total = BigDecimal.ZERO;
                 int num = 0;
                 viewHolder.container.setVisibility(View.VISIBLE);
-                // Sums every item, not just this row. Each amount must parse as a float and each
-                // number as an int; null or non-numeric text throws and aborts the bind.
+                // Sums every item, not just this row, in decimal so no float rounding shows. Each
+                // amount must parse as a decimal and each number as an int; null or non-numeric
+                // text throws and aborts the bind.
                 for (int i = 0; i < items.size(); i++) {
-                    total += Float.parseFloat(items.get(i).getAmount());
+                    total = total.add(new BigDecimal(items.get(i).getAmount().trim()));
                     num += Integer.parseInt(items.get(i).getNumber());
                 }
-                String hintStr = "共" + num + "道具  小计:¥" + total + "押金";
-                // Length of the total as Float prints it. For example, a total of 12.5 prints as
-                // "12.5" (length 4), so the text reads "共2道具  小计:¥12.5押金".
-                int moneyLenght = ("" + total).length();
+                String money = ClipboardUtil.formatPrice(total.toPlainString());
+                String hintStr = "共" + num + "道具  小计:¥" + money + "押金";
+                // Length of the total as formatPrice prints it. For example, a total of 12.50
+                // prints as "12.5" (length 4), so the text reads "共2道具  小计:¥12.5押金".
+                int moneyLenght = money.length();
                 Spannable WordtoSpan = new SpannableString(hintStr);
                 // Spans are counted back from the end. In the example, the last 2 characters "押金"
                 // are 10sp, the 4 amount characters before them are 18sp, the "¥" before those is

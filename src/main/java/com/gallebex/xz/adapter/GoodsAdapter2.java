@@ -82,8 +82,25 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     @Override
+    public int getItemViewType(int position) {
+        // Holders are kept apart by layout, so a switch of viewType never rebinds the other kind.
+        return viewType;
+    }
+
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Only the grid holder is handled here, so viewType must be 0 whenever items are bound.
+        if (viewType != 0) {
+            // A list row: the name, the commission, the deposit and the image; the row is the
+            // click target.
+            GoodsListHolder listHolder = (GoodsListHolder) holder;
+            ChaoWenDetail.GoodsBean goods = goodsList.get(position);
+            listHolder.c.setText(goods.getGoods_name());
+            listHolder.d.setText(ActivityUtils.getString(R.string.yongjin_money, goods.getBrokerage()));
+            listHolder.e.setText("¥" + ClipboardUtil.formatPrice(goods.getPrice()) + "押金");
+            ImageLoader.getInstance().loadRoundImage(listHolder.a, goods.getCover_img(), R.mipmap.no_good, 4);
+            ClickUtils.setOnClick(listHolder.g, clickListener, goods);
+            return;
+        }
         GoodsGridHolder myHolder = (GoodsGridHolder) holder;
         ChaoWenDetail.GoodsBean mGoods = goodsList.get(position);
         SpannableString money = new SpannableString(ActivityUtils.getString(R.string.yongjin_money, mGoods.getBrokerage()));
@@ -107,8 +124,8 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ViewGroup.LayoutParams params = myHolder.a.getLayoutParams();
             params.width = imageWidth;
             // Example: a 600x900 image at width 495 gets 900 * 495 / 600 = 742 px. A zero
-            // img_height falls back to a square of itemWidth.
-            if (height <= 0) {
+            // img_height or img_width falls back to a square of itemWidth.
+            if (height <= 0 || mGoods.getImg_width() <= 0) {
                 params.height = itemWidth;
             } else {
                 params.height = height;

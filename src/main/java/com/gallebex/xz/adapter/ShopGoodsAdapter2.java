@@ -94,6 +94,12 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     @Override
+    public int getItemViewType(int position) {
+        // Holders are kept apart by layout, so a switch of viewType never rebinds the other kind.
+        return viewType;
+    }
+
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (viewType == 0) {
             ShopGridHolder myHolder = (ShopGridHolder) holder;
@@ -120,8 +126,9 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ViewGroup.LayoutParams params = myHolder.a.getLayoutParams();
                 params.width = imageWidth;
                 // Example: an 800x1200 image at imageWidth 495 gets 1200 * 495 / 800 = 742 px. A
-                // zero img_height gives 0 and falls back to a square of itemWidth.
-                if (height <= 0) {
+                // zero img_height gives 0 and, like a zero img_width, falls back to a square of
+                // itemWidth.
+                if (height <= 0 || mShopGoods.getImg_width() <= 0) {
                     params.height = itemWidth;
                 } else {
                     params.height = height;

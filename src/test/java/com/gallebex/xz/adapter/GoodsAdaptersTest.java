@@ -86,8 +86,8 @@ public class GoodsAdaptersTest extends AppTest {
     /** C26: goods rows, the summary under the last one, and the buyer's note kept on its own item. */
     @Test
     public void confirmOrderRows() throws Exception {
-        String json = "[{'title':'潜水表','price':'1000.00','brokerage':'50','number':'1','amount':'1000','freight':''},"
-                + "{'title':'正装表','price':'2600','brokerage':'120','number':'2','amount':'5200','freight':'12'}]";
+        String json = "[{'title':'潜水表','price':'1000.00','brokerage':'50','number':'1','amount':'1000.10','freight':''},"
+                + "{'title':'正装表','price':'2600','brokerage':'120','number':'2','amount':'5200.2','freight':'12'}]";
         List<PayBean> items = beans(json, new TypeReference<List<PayBean>>() { });
         ConfirmOrderAdapter adapter = new ConfirmOrderAdapter(activity, listener, true);
         adapter.setList(items);
@@ -98,7 +98,7 @@ public class GoodsAdaptersTest extends AppTest {
         assertEquals("\u27162", text(list, 1, R.id.num_tv));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.rl).getVisibility());
         assertEquals("快递 ¥12", text(list, 1, R.id.wuliu_tv));
-        assertEquals("共3道具  小计:¥6200.0押金", text(list, 1, R.id.total_tv));
+        assertEquals("共3道具  小计:¥6200.3押金", text(list, 1, R.id.total_tv));
         ((EditText) list.getChildAt(1).findViewById(R.id.msg_et)).setText(" 尽快发货 ");
         assertEquals("尽快发货", items.get(1).getNote());
 
@@ -113,7 +113,7 @@ public class GoodsAdaptersTest extends AppTest {
         assertNull(others.get(0).getNote());
     }
 
-    /** C27: ShopGoodsAdapter2's grid card and list row (and GoodsAdapter2's card) bind their goods. */
+    /** C27: ShopGoodsAdapter2's grid card and list row (and GoodsAdapter2's) bind their goods, also after a switch. */
     @Test
     public void goodsCells() throws Exception {
         List<ShopGoods> goods = beans("[{'id':'1001','goods_name':'潜水表','price':'1000.00','brokerage':'50','company':'阿赚表行'}]",
@@ -127,10 +127,9 @@ public class GoodsAdaptersTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.home_rl).performClick();
         assertSame(goods.get(0), clicked[0]);
 
-        ShopGoodsAdapter2 rows = new ShopGoodsAdapter2(activity, listener, false);
-        rows.setViewType(1);
-        rows.setGoodsList(goods, false);
-        list = show(rows);
+        adapter.setViewType(1);
+        adapter.setGoodsList(goods, false);
+        layout(list);
         assertEquals("¥1000押金", text(list, 0, R.id.price_tv));
         assertEquals("阿赚表行  进店", text(list, 0, R.id.store_name));
 
@@ -141,5 +140,9 @@ public class GoodsAdaptersTest extends AppTest {
         assertEquals("¥3600定金", text(list, 0, R.id.num_tv));
         list.getChildAt(0).findViewById(R.id.good_rl).performClick();
         assertEquals("7", ((com.gallebex.xz.bean.ChaoWenDetail.GoodsBean) clicked[0]).getId());
+        cards.setViewType(1);
+        cards.notifyDataSetChanged();
+        layout(list);
+        assertEquals("¥3600押金", text(list, 0, R.id.price_tv));
     }
 }

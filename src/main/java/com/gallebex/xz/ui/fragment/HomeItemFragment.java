@@ -3,7 +3,6 @@ package com.gallebex.xz.ui.fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -346,8 +345,9 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
                 break;
             case R.id.edit_tv:{
                 ShopGoods shopGoods3 = (ShopGoods) data;
+                // A goods without photos sends an empty list, not the previous goods' images.
+                selectedImages = new ArrayList<>();
                 if (!TextUtils.isEmpty(shopGoods3.getPhoto())) {//处理编辑图片
-                    selectedImages = new ArrayList<>();
                     // photo holds paths separated by "|", which must be escaped because split
                     // takes a regex. For example, "a.jpg|b.jpg" gives two images.
                     String[] split = shopGoods3.getPhoto().split("\\|");
@@ -405,7 +405,8 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
                 } catch (Exception e) {
                     dismissLoadingDialog();
                     e.printStackTrace();
-                    emitter.onComplete();
+                    // The error handler below skips to the next image.
+                    emitter.onError(e);
 
                 }
             }
@@ -430,14 +431,13 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
                         if (index == imageUrls.size() - 1) {
                             dismissLoadingDialog();
                             getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imageFile.getPath()))));//图片刷新到相册
-                            // Toast needs a Looper on the calling thread. The newThread worker has
-                            // none, so one is prepared here, and loop() keeps it running while the
-                            // toast shows.
-                            Looper.prepare();
-                            //复制文字到剪贴板
-                            ToastUtil.show("下载成功并复制文字到剪贴板");
-                            ClipboardUtil.copyText(getActivity(),text);
-                            Looper.loop();
+                            // Toast needs a Looper, which the newThread worker has not, so the
+                            // toast and the copy run on the main thread and the worker ends.
+                            getActivity().runOnUiThread(() -> {
+                                //复制文字到剪贴板
+                                ToastUtil.show("下载成功并复制文字到剪贴板");
+                                ClipboardUtil.copyText(getActivity(),text);
+                            });
                         } else {
                             downloadImages(index + 1,text);
                         }
