@@ -240,6 +240,8 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
         RxBus.getDefault().register(this);
 
         dialog = new Dialog(this.context, R.style.dialogTancStyle);
+        // Back and outside taps close the dialog too, so every close unregisters.
+        dialog.setOnDismissListener(d -> RxBus.getDefault().unregister(this));
         rootView = LinearLayout.inflate(this.context, R.layout.dialog_comment_list, null);
         closeButton = (ImageView) rootView.findViewById(R.id.iv_close);
         listContainer = rootView.findViewById(R.id.ll);

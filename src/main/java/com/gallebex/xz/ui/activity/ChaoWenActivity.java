@@ -317,7 +317,7 @@ public class ChaoWenActivity extends BaseActivity2 {
                 titleTv.setText(detail.getTitle());
                 brandTv.setText(detail.getSeries_name());
                 String html = ChaoWenActivity.formatHtml(detail.getContent());
-                webView.getSettings().setDefaultTextEncodingName("UTF -8");//设置默认为utf-8
+                webView.getSettings().setDefaultTextEncodingName("UTF-8");//设置默认为utf-8
                 // With a base URL the HTML is taken as it is, so "%" (width="100%") and "#" stay.
                 webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 // The related list is only requested when the detail has a series id. Otherwise

@@ -105,9 +105,12 @@ public class XiuJiActivity extends BaseActivity2 implements SwipeRefreshLayout.O
     @Override
     public void onLoadError(String methodName, String errorCode, String message) {
         // Only a failed first page switches to the empty view; a failed later page keeps the
-        // list. Delete and like failures just show the message.
+        // list and steps page back, so the next load-more asks for it again. Delete and like
+        // failures just show the message.
         if (TextUtils.equals(listTag, methodName) && !isLoadMore) {
             showEmpty();
+        } else if (TextUtils.equals(listTag, methodName)) {
+            page--;
         }
         ToastUtil.show(message);
     }
@@ -171,6 +174,8 @@ String likeTag="ShowLikePresenter";
     @Override
     public void initViews(Bundle savedInstanceState) {
         likePresenter=new ShowLikePresenter(likeTag,this);
+        // "0" opens the drafts mode, in which the row button deletes.
+        showType = getIntent().getStringExtra("showType");
         // Subscribing here is paired with the unsubscribe in onDestroy. Events 44 and 45 both
         // trigger a full refresh.
         RxBus.getDefault().register(this);

@@ -26,6 +26,8 @@ import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
 import com.gallebex.xz.Stub;
 import com.gallebex.xz.bean.ShowComment;
+import com.gallebex.xz.dialog.CommentDialog;
+import com.gallebex.xz.rxbus.RxBus;
 import com.gallebex.xz.ui.fragment.HomeTrendFragment;
 import com.gallebex.xz.ui.widget.PublicSwipeRecyclerView;
 
@@ -33,7 +35,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * The trend tab of MainActivity (HomeTrendFragment) and its comment sheet (CommentDialog), signed
@@ -135,6 +139,10 @@ public class HomeTrendFragmentTest extends AppTest {
         assertEquals("评论1", comment(comments, 0, R.id.content_tv).getText().toString());
         Screens.scrollDown(comments);
         await(() -> Screens.count(comments) == 12);
+        long open = sheets();
+        sheet.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(open - 1, sheets());
 
         row(0, R.id.item_my_trend_headimg).performClick();
         Intent user = Screens.next(activity);
@@ -195,6 +203,18 @@ public class HomeTrendFragmentTest extends AppTest {
         RecyclerView comments = ((PublicSwipeRecyclerView) sheet.findViewById(R.id.public_swipe_recyclerview)).getRecyclerView();
         await(() -> Screens.count(comments) == 10);
         return comments;
+    }
+
+    /** How many comment sheets the bus holds on to. */
+    private static long sheets() {
+        try {
+            Field subscriptions = RxBus.class.getDeclaredField("subscriptions");
+            subscriptions.setAccessible(true);
+            return ((Map<?, ?>) subscriptions.get(RxBus.getDefault())).keySet().stream()
+                    .filter(subscriber -> subscriber instanceof CommentDialog).count();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static TextView comment(RecyclerView comments, int position, int id) {

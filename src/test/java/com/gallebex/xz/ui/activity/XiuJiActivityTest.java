@@ -2,6 +2,7 @@ package com.gallebex.xz.ui.activity;
 
 import static com.gallebex.xz.Stub.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -68,6 +69,17 @@ public class XiuJiActivityTest extends AppTest {
         Intent show = Screens.next(activity);
         assertEquals(BiJiDetailActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("3", show.getStringExtra("showId"));
+    }
+
+    /** In drafts mode ("showType" "0") the row's button deletes the show and the list reloads. */
+    @Test
+    public void draftsModeDeletes() {
+        XiuJiActivity drafts = Screens.open(XiuJiActivity.class, new Intent().putExtra("showType", "0"));
+        RecyclerView rows = ((PublicSwipeRecyclerView) drafts.findViewById(R.id.public_swipe_recyclerview)).getRecyclerView();
+        await(() -> Screens.count(rows) == 10);
+        Screens.row(rows, 0).findViewById(R.id.right_tv).performClick();
+        await(() -> "秀记删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.find("shows", "id", "3"));
     }
 
     /** A later page that fails leaves the shown list as it is. */
