@@ -89,6 +89,9 @@ public class LotteryResultDialog implements OnItemClickListener {
 
     @Override
     public void onClick(View view, Object data) {
+        if (clickListener != null) {
+            clickListener.onItemClick(view, data);
+        }
         int id = view.getId();
         if (id == R.id.ok_tv) {
             // Both buttons post event 215 before doing anything else.

@@ -247,8 +247,9 @@ public class LotteryDetailActivity extends BaseActivity2 {
             StatementBean bean = (StatementBean) data;
             String content = fitImages(bean.getContent());
             if (!TextUtils.isEmpty(content)) {
-                webView.getSettings().setDefaultTextEncodingName("UTF -8");
-                webView.loadData(content, "text/html; charset=UTF-8", null);
+                webView.getSettings().setDefaultTextEncodingName("UTF-8");
+                // With a base URL the HTML is taken as it is, so "%" and "#" stay.
+                webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
             }
         } else {//抽奖详情
             // Kept for the click handlers, which all return early while this is still null before
@@ -446,7 +447,8 @@ public class LotteryDetailActivity extends BaseActivity2 {
                 participantsNumText.setText("已有" + lotteryDetail.getJoin_count() + "人参与");
                 // split takes a regex, so the bar is escaped. "a|b|c" gives three entries.
                 String[] users = lotteryDetail.getJoin_user_list().split("\\|");
-                if (users.length <= 0) {
+                // An empty string still splits into one empty entry.
+                if (TextUtils.isEmpty(lotteryDetail.getJoin_user_list())) {
                     participantsRecycler.setVisibility(View.GONE);
                 } else {
                     participantsRecycler.setVisibility(View.VISIBLE);
@@ -459,7 +461,7 @@ public class LotteryDetailActivity extends BaseActivity2 {
 
             //商品详情图片
             String[] photos = lotteryDetail.getPrize_content().getGoods_photo().split("\\|");
-            if (photos.length <= 0) {
+            if (TextUtils.isEmpty(lotteryDetail.getPrize_content().getGoods_photo())) {
                 goodsRecycler.setVisibility(View.GONE);
             } else {
                 goodsRecycler.setVisibility(View.VISIBLE);

@@ -205,7 +205,9 @@ public class MyLotteryActivity extends BaseActivity {
                 tabViews.add(view);
             }
         }
-        updateTabStyle(0);
+        // The page listener is not attached yet, so the starting tab is styled and selected here.
+        updateTabStyle(initialItem);
+        tabLayout.getTabAt(initialItem).select();
         viewPager.setCurrentItem(initialItem);
 
         // Keeps every page alive (e.g. a limit of 5 for the five shop tabs), so switching tabs

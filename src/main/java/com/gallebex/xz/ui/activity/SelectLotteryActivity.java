@@ -265,9 +265,11 @@ public class SelectLotteryActivity extends BaseActivity2 implements SwipeRefresh
     public void onRequestSuccess(String tag, Object data) {
         if (!this.isFinishing()) {
             if (TextUtils.equals(lotteryTag, tag)) {
-                // Every successful load, including a load-more page, empties the selection, so the
-                // count starts again from zero.
-                selectedPeople.clear();
+                // A first page replaces the people, so it empties the selection and the count
+                // starts again from zero; a load-more page keeps it.
+                if (!isLoadingMore) {
+                    selectedPeople.clear();
+                }
                 List<LotteryPeople> list = (List<LotteryPeople>) data;
                 if (null == list || list.isEmpty()) {
                     if (!isLoadingMore) {

@@ -54,6 +54,7 @@ public class LotteryDetailActivityTest extends AppTest {
 
     @Test
     public void showsEachStateWithWinnersParticipantsAndStatement() {
+        server.object("statement").put("content", "<p style=\"color:#e13939\">抽奖说明 100%</p>");
         LotteryDetailActivity running = open("1");
         assertEquals("立即抽奖", text(running, R.id.join_tv));
         assertEquals(View.VISIBLE, shown(running, R.id.no_join_hint));
@@ -61,8 +62,9 @@ public class LotteryDetailActivityTest extends AppTest {
         assertEquals(R.mipmap.lottery_status_ing, image(running, R.id.lottery_result));
         assertEquals("2099-12-31 20:00  定时开奖", text(running, R.id.lottery_time));
         assertEquals("已有0人参与", text(running, R.id.lottery_people_num));
-        Stub.await(() -> shadowOf((ProgressWebView) running.findViewById(R.id.webview)).getLastLoadData() != null);
-        assertTrue(shadowOf((ProgressWebView) running.findViewById(R.id.webview)).getLastLoadData().data.contains("抽奖说明"));
+        Stub.await(() -> shadowOf((ProgressWebView) running.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((ProgressWebView) running.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
+                .contains("<p style=\"color:#e13939\">抽奖说明 100%</p>"));
         tap(running.findViewById(R.id.join_rl));
         Intent join = started();
         assertEquals(JoinLotteryActivity.class.getName(), join.getComponent().getClassName());

@@ -66,6 +66,12 @@ public class MyLotteryActivityTest extends AppTest {
         tap(tabs.getTabAt(2).view);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.VISIBLE, tabs.getTabAt(2).getCustomView().findViewById(R.id.title_bg).getVisibility());
+        // Opened on a later page, its tab is the selected and marked one.
+        activity = Robolectric.buildActivity(MyLotteryActivity.class, new Intent().putExtra("curItem", 2)).setup().get();
+        tabs = activity.findViewById(R.id.activity_type_layout);
+        assertEquals(2, tabs.getSelectedTabPosition());
+        assertEquals(View.VISIBLE, tabs.getTabAt(2).getCustomView().findViewById(R.id.title_bg).getVisibility());
+        assertEquals(View.INVISIBLE, tabs.getTabAt(0).getCustomView().findViewById(R.id.title_bg).getVisibility());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.gallebex.xz.AppTest;
 import com.gallebex.xz.R;
 import com.gallebex.xz.Screens;
@@ -53,5 +54,22 @@ public class SelectLotteryActivityTest extends AppTest {
         Stub.await(() -> "2".equals(publish.winnerIds));
         assertEquals(1, people.getAdapter().getItemCount());
         assertTrue(publish.peopleList.get(0).endsWith("/img/c2.png"));
+    }
+
+    /** A choice made on the first page (of 100) still counts once the next page has loaded. */
+    @Test
+    public void aChoiceOutlivesTheNextPage() {
+        Stub.signIn("2");
+        for (int i = 0; i < 100; i++) {
+            server.table("lottery_users").add(((ObjectNode) server.table("lottery_users").get(1)).deepCopy().put("id", "3" + i));
+        }
+        SelectLotteryActivity activity = Screens.open(SelectLotteryActivity.class, new Intent().putExtra("num", 1));
+        RecyclerView list = Screens.find(activity.findViewById(R.id.public_swipe_recyclerview), RecyclerView.class);
+        Stub.await(() -> list.getAdapter().getItemCount() == 100);
+        tap(row(activity, list, 0).findViewById(R.id.rl));
+        Screens.scrollDown(list);
+        Stub.await(() -> list.getAdapter().getItemCount() > 100);
+        tap(activity.findViewById(R.id.public_title_right));
+        assertTrue(activity.isFinishing());
     }
 }
