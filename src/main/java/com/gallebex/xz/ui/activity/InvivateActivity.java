@@ -196,9 +196,11 @@ public class InvivateActivity extends BaseActivity2 {
     @Override
     public void onRequestError(String operId, String errorId, String message) {
         ToastUtil.show(message);
-        // Every failed request lands here whatever its operId, including the pay-info and
-        // user-detail requests, and sends the user to EntryActivity2.
-        ActivityUtils.start(this, EntryActivity2.class, true);
+        // Every failed request lands here whatever its operId; only a failed login sends the user
+        // to EntryActivity2, while a failed pay-info or user-detail request keeps this page.
+        if (loginTag.equals(operId)) {
+            ActivityUtils.start(this, EntryActivity2.class, true);
+        }
     }
 
     @Override

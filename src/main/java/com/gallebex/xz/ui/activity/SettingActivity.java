@@ -155,15 +155,15 @@ public class SettingActivity extends BaseActivity2 {
                 startActivity(intent);
             } else if (TextUtils.equals(versionUpdateTag, tag)) {
                 versionInfo = (VersionInfo) data;
-                // Versions are compared as plain integers after the dots are removed, e.g. "1.2.3"
-                // becomes 123 and "1.3.0" becomes 130. Integer.parseInt throws
-                // NumberFormatException if either string is empty or holds non-digits.
-                String currentVersion = DensityUtils.getVersionName(this).replaceAll("\\.", "");
+                // Versions are compared part by part as integers, e.g. "1.10.0" is newer than
+                // "1.9.9" and "2.0" newer than "1.0.0". Integer.parseInt throws
+                // NumberFormatException if a part is empty or holds non-digits.
+                String currentVersion = DensityUtils.getVersionName(this);
                 String newVersion = versionInfo.getNewversion().replaceAll("\\.", "");
                 if (!TextUtils.isEmpty(newVersion)) {
-                    // Stored without dots, in the same form used for the comparison.
+                    // Stored without dots.
                     SpUtil.put("KEY_SERVICE_VERSION", newVersion);
-                    if (Integer.parseInt(currentVersion) < Integer.parseInt(newVersion)) {
+                    if (isNewer(versionInfo.getNewversion(), currentVersion)) {
                         // The dialog opens only when updtype is not "0" and the URL ends in
                         // ".apk"; otherwise the app is treated as up to date.
                         if (versionInfo != null&&!"0".equals(versionInfo.getUpdtype())&&versionInfo.getUpdurl().endsWith(".apk")) {
@@ -221,6 +221,19 @@ public class SettingActivity extends BaseActivity2 {
             logoutRequest.request(true);
         }
     }
+    /** Whether the dotted version is newer than the other; a missing part counts as 0. */
+    private static boolean isNewer(String version, String than) {
+        String[] parts = version.split("\\."), others = than.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, others.length); i++) {
+            int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+            int other = i < others.length ? Integer.parseInt(others[i]) : 0;
+            if (part != other) {
+                return part > other;
+            }
+        }
+        return false;
+    }
+
     private void downloadApk(VersionInfo versionInfo) {
         ApkDownloader.download(this, versionInfo.getUpdurl());
     }

@@ -158,8 +158,8 @@ public class UserDetailActivity extends BaseActivity2 implements SwipeRefreshLay
         params1.height = DensityUtils.getScreenWidth();
         headBg.setLayoutParams(params1);
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) headBgCover.getLayoutParams();
-        params1.height = DensityUtils.getScreenWidth();
-        headBgCover.setLayoutParams(params1);
+        params2.height = DensityUtils.getScreenWidth();
+        headBgCover.setLayoutParams(params2);
 
         //初始化swiperefreshlayout
         swipeRefreshLayout.setColorSchemeResources(

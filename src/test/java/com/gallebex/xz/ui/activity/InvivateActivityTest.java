@@ -2,6 +2,7 @@ package com.gallebex.xz.ui.activity;
 
 import static com.gallebex.xz.Stub.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.gallebex.xz.data.cache.UserInfoCache;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiError;
 
 public class InvivateActivityTest extends AppTest {
 
@@ -56,7 +59,12 @@ public class InvivateActivityTest extends AppTest {
     @Test
     public void buyingTheMembershipOrdersAndShowsTheUnpaidAnswer() {
         Stub.signIn("2");
+        server.on("userDetails", request -> {
+            throw ApiError.bad("网络繁忙");
+        });
         InvivateActivity activity = open(2);
+        await(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
         activity.findViewById(R.id.btn).performClick();
         AlertDialog payType = Screens.dialog();
         Screens.click(payType.getWindow().getDecorView(), "微信");

@@ -75,6 +75,8 @@ public class SettingActivityTest extends AppTest {
 
     @Test
     public void aNewerVersionIsOfferedAndDownloaded() {
+        // Against the installed 1.0.0: 2.0 is newer, 0.9.10 older, whatever their lengths.
+        server.object("version").put("newversion", "2.0");
         activity.findViewById(R.id.activity_setting_update).performClick();
         Screens.dialog().findViewById(R.id.dialog_update_now).performClick();
 
@@ -83,7 +85,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals(server.object("version").get("updurl").asText(),
                 downloads.getString(downloads.getColumnIndex(DownloadManager.COLUMN_URI)));
 
-        server.object("version").put("newversion", "1.0.0");
+        server.object("version").put("newversion", "0.9.10");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.activity_setting_update).performClick();
         await(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
