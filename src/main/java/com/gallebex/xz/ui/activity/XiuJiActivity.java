@@ -105,8 +105,7 @@ public class XiuJiActivity extends BaseActivity2 implements SwipeRefreshLayout.O
     @Override
     public void onLoadError(String methodName, String errorCode, String message) {
         // Only a failed first page switches to the empty view; a failed later page keeps the
-        // list and steps page back, so the next load-more asks for it again. Delete and like
-        // failures just show the message.
+        // list and steps page back. Delete and like failures just show the message.
         if (TextUtils.equals(listTag, methodName) && !isLoadMore) {
             showEmpty();
         } else if (TextUtils.equals(listTag, methodName)) {
