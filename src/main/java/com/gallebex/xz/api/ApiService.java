@@ -463,7 +463,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("showLike")
-    Observable<HttpResponse> showLike(@Field("show_id") String comment_id,
+    Observable<HttpResponse> showLike(@Field("show_id") String show_id,
                                       @Field("release_show_user_id") String release_show_user_id
     );
 
