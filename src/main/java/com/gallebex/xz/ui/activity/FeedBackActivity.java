@@ -241,7 +241,6 @@ public class FeedBackActivity extends BaseActivity2 {
     @RxSubscribe(code = 61, observeOnThread = EventThread.MAIN)
     public void getPhotoSuc(TResult result) {
         for (int i = 0; i < result.getImages().size(); i++) {
-            List<TImage> images = this.images;
             // Inserting before the last entry keeps the placeholder at the end.
             images.add(images.size() - 1, result.getImages().get(i));
         }
@@ -309,11 +308,11 @@ public class FeedBackActivity extends BaseActivity2 {
     /**
      * Confirm dialog that reports on rxBusCode and can be dismissed by touching outside it.
      */
-    public void showConfirmDialog(int rxBusCode, String key, String left, String right, Object tag) {
-        ConfirmDialog _ConfirmDialog = new ConfirmDialog(this, rxBusCode, 0, key, left, right, false);
-        _ConfirmDialog.setOutsideCancelable(true);
-        _ConfirmDialog.setTag(tag);
-        _ConfirmDialog.show();
+    public void showConfirmDialog(int rxBusCode, String message, String left, String right, Object tag) {
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, rxBusCode, 0, message, left, right, false);
+        confirmDialog.setOutsideCancelable(true);
+        confirmDialog.setTag(tag);
+        confirmDialog.show();
     }
 
 }
