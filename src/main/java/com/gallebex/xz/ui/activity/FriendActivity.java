@@ -31,7 +31,7 @@ import java.util.List;
 public class FriendActivity extends BaseActivity2 {
     TextView backTv;
     EditText searchEt;
-    ImageView clearTv;
+    ImageView clearIv;
     PublicNoSwipeRecyclerView recyclerView;
     FriendPresenter friendPresenter;
     FriendAdapter friendAdapter;
@@ -43,10 +43,10 @@ public class FriendActivity extends BaseActivity2 {
     /**
      * Hides the empty view before the list is shown.
      */
-    private void showFriends(List<UserInfo> history_list) {
+    private void showFriends(List<UserInfo> list) {
         recyclerView.setEmptyViewVisibility(View.GONE);
         recyclerView.setRecyclerViewVisibility(View.VISIBLE);
-        friendAdapter.setList(history_list);
+        friendAdapter.setList(list);
     }
 
     public void showEmptyView() {
@@ -73,9 +73,9 @@ public class FriendActivity extends BaseActivity2 {
                 // Tapping your own entry does nothing.
                 if (TextUtils.equals("" + userInfo.getUserId(), AMTApplication.getLoginUser().getUserId())) {
                 } else {
-                    Intent intent1= new Intent(this, UserDetailActivity.class);
-                    intent1.putExtra("user_id", "" + userInfo.getUserId());
-                    startActivity(intent1);
+                    Intent intent= new Intent(this, UserDetailActivity.class);
+                    intent.putExtra("user_id", "" + userInfo.getUserId());
+                    startActivity(intent);
                 }
                 break;
             case R.id.back_tv:
@@ -120,7 +120,7 @@ public class FriendActivity extends BaseActivity2 {
     public void initViews(Bundle savedInstanceState) {
         backTv = findViewById(R.id.back_tv);
         searchEt = findViewById(R.id.et_shop__search);
-        clearTv = findViewById(R.id.clear_tv);
+        clearIv = findViewById(R.id.clear_tv);
         recyclerView = findViewById(R.id.public_swipe_recyclerview);
         friendAdapter = new FriendAdapter(this,this);
         recyclerView.init();
@@ -138,7 +138,7 @@ public class FriendActivity extends BaseActivity2 {
     @Override
     public void initListener() {
         ClickUtils.bindClick(backTv, this);
-        ClickUtils.bindClick(clearTv, this);
+        ClickUtils.bindClick(clearIv, this);
         searchEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -154,9 +154,9 @@ public class FriendActivity extends BaseActivity2 {
             public void afterTextChanged(Editable s) {
                 // The clear button follows the raw length, so text of only spaces still shows it.
                 if (s.toString().length() > 0) {
-                    clearTv.setVisibility(View.VISIBLE);
+                    clearIv.setVisibility(View.VISIBLE);
                 } else {
-                    clearTv.setVisibility(View.GONE);
+                    clearIv.setVisibility(View.GONE);
                 }
                 // Searches the cache with the trimmed text. Blank text shows every cached friend.
                 // A null or empty result shows the empty view.
