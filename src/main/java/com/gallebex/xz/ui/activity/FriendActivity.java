@@ -14,6 +14,7 @@ import com.gallebex.xz.R;
 import com.gallebex.xz.base.adapter.FriendAdapter;
 import com.gallebex.xz.app.AMTApplication;
 import com.gallebex.xz.bean.UserInfo;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.data.cache.FriendCache;
 import com.gallebex.xz.presenter.FriendPresenter;
 import com.gallebex.xz.base.activity.BaseActivity2;
@@ -131,7 +132,7 @@ public class FriendActivity extends BaseActivity2 {
     public void initData() {
         friendPresenter = new FriendPresenter(tag, this);
         // Loads the first page of 10. pageIndex is never changed in this class.
-        friendPresenter.loadFriends(pageIndex, 10);
+        friendPresenter.loadFriends(pageIndex, AppConfig.PAGE_SIZE);
     }
 
 

@@ -17,6 +17,7 @@ import com.gallebex.xz.R;
 import com.gallebex.xz.adapter.FeedBackAdapter;
 import com.gallebex.xz.bean.FeedBack;
 import com.gallebex.xz.bean.MyFeedBack;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.listener.OnItemClickListener;
 import com.gallebex.xz.presenter.FeedBackPresenter;
 import com.gallebex.xz.base.activity.BaseActivity2;
@@ -69,7 +70,7 @@ public class MyFeedBackActivity extends BaseActivity2 implements SwipeRefreshLay
             pageNo = 1;
             loadMoreListener.setEnabled(true);
         }
-        presenter.load(pageNo, 10);
+        presenter.load(pageNo, AppConfig.PAGE_SIZE);
     }
 
     /**
@@ -161,7 +162,7 @@ public class MyFeedBackActivity extends BaseActivity2 implements SwipeRefreshLay
                 pageNo--;
             return;
         }
-        hasMore = list.size() < 10 && isLoadMore;
+        hasMore = list.size() < AppConfig.PAGE_SIZE && isLoadMore;
 
         // A refresh replaces the list and load-more appends to it, so feedBacks always holds every
         // page loaded so far.

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.gallebex.xz.adapter.WalletListAdapter;
 import com.gallebex.xz.bean.Wallet;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.presenter.WalletListPresenter;
 import com.gallebex.xz.rxbus.RxBus;
 
@@ -52,6 +53,6 @@ public class YongJinDetailActivity extends BaseListActivity<Wallet> {
     @Override
     void loadPage(int page) {
         // Pages are requested 10 rows at a time.
-        walletPresenter.getWalletList( page, 10, "1");
+        walletPresenter.getWalletList( page, AppConfig.PAGE_SIZE, "1");
     }
 }

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.gallebex.xz.R;
 import com.gallebex.xz.bean.Income;
 import com.gallebex.xz.common.adapter.IncomeAdapter;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.common.base.BaseFragment;
 import com.gallebex.xz.presenter.IncomePresenter;
 import com.gallebex.xz.ui.widget.LoadMoreListener;
@@ -139,7 +140,7 @@ public class IncomeFragment extends BaseFragment implements SwipeRefreshLayout.O
                 }
             }
             // A load-more page with fewer than 10 items is the last one and shows the footer.
-            showFoot = newIncomes != null && newIncomes.size() < 10
+            showFoot = newIncomes != null && newIncomes.size() < AppConfig.PAGE_SIZE
                     && isLoadMore ? true : false;
             // With isRefresh, the response replaces the list even during a load-more.
             if (isLoadMore && !isRefresh) {
