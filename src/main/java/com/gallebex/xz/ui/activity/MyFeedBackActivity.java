@@ -122,7 +122,7 @@ public class MyFeedBackActivity extends BaseActivity2 implements SwipeRefreshLay
      * Any event with code 62 posted to the bus reloads from page 1 on the main thread.
      */
     @RxSubscribe(code = 62, observeOnThread = EventThread.MAIN)
-    public void getPhotoSuc(String file) {
+    public void refreshFeedbacks(String message) {
         onRefresh();
 
     }
