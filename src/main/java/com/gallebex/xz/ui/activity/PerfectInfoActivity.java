@@ -256,7 +256,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
 
     //选择拍照（0）或相册（1）
     @RxSubscribe(code = 21, observeOnThread = EventThread.MAIN)
-    public void takeResult(int back) {
+    public void takeResult(int type) {
         File tempFile = new File(getExternalCacheDir(), "/temp/" + System.currentTimeMillis() + ".png");
         if (!tempFile.getParentFile().exists()) {
             tempFile.getParentFile().mkdirs();
@@ -266,18 +266,18 @@ public class PerfectInfoActivity extends BaseActivity2 {
         photoHelper.configCompress();
         // Values other than 0 (camera) and 1 (gallery) do nothing, but the temp directory is still
         // created.
-        if (back == 0) {
+        if (type == 0) {
             photoHelper.pickFromCapture(uri);
-        } else if (back == 1) {
+        } else if (type == 1) {
             photoHelper.pickFromGallery(1);
         }
     }
 
     @RxSubscribe(code = 236, observeOnThread = EventThread.MAIN)
-    public void write_neicun_permission2(String isSussess) {
+    public void write_neicun_permission2(String result) {
         // "1" means the permissions were granted. Any other value offers to open settings through
         // a confirm dialog posting code 235 with data "2".
-        if ("1".equals(isSussess)) {
+        if ("1".equals(result)) {
             if (permissionDialog == null) {
                 // One picker dialog is kept and reshown only when hidden, so taps never stack
                 // dialogs.
@@ -299,8 +299,8 @@ public class PerfectInfoActivity extends BaseActivity2 {
      *
      * @param text   提示文字
      */
-    public void showConfirmDialog(int rxCode, String text, String rightText, String leftText, Object obj) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0, text, rightText, leftText, false);
+    public void showConfirmDialog(int rxCode, String text, String cancelText, String confirmText, Object obj) {
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0, text, cancelText, confirmText, false);
         confirmDialog.setCancelOutside(true);
         confirmDialog.setData(obj);
         confirmDialog.showDialog();

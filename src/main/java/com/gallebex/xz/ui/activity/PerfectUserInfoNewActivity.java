@@ -265,7 +265,7 @@ public class PerfectUserInfoNewActivity extends BaseActivity2 {
 
     //选择拍照（0）或相册（1）
     @RxSubscribe(code = 21, observeOnThread = EventThread.MAIN)
-    public void takeResult(int back) {
+    public void takeResult(int type) {
         File tempFile = new File(getExternalCacheDir(), "/temp/" + System.currentTimeMillis() + ".png");
         if (!tempFile.getParentFile().exists()) {
             tempFile.getParentFile().mkdirs();
@@ -273,16 +273,16 @@ public class PerfectUserInfoNewActivity extends BaseActivity2 {
         Uri uri = Uri.fromFile(tempFile);
         photoHelper.setCropSize(200);
         photoHelper.configCompress();
-        if (back == 0) {
+        if (type == 0) {
             photoHelper.pickFromCapture(uri);
-        } else if (back == 1) {
+        } else if (type == 1) {
             photoHelper.pickFromGallery(1);
         }
     }
 
     @RxSubscribe(code = 236, observeOnThread = EventThread.MAIN)
-    public void write_neicun_permission2(String isSussess) {
-        if ("1".equals(isSussess)) {
+    public void write_neicun_permission2(String result) {
+        if ("1".equals(result)) {
             if (permissionDialog == null) {
                 permissionDialog = new PhotoPickDialog(this, 21, true, false, "");
                 permissionDialog.showDialog();
@@ -302,8 +302,8 @@ public class PerfectUserInfoNewActivity extends BaseActivity2 {
      *
      * @param text   提示文字
      */
-    public void showConfirmDialog(int rxCode, String text, String rightText, String leftText, Object obj) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0, text, rightText, leftText, false);
+    public void showConfirmDialog(int rxCode, String text, String cancelText, String confirmText, Object obj) {
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0, text, cancelText, confirmText, false);
         confirmDialog.setCancelOutside(true);
         confirmDialog.setData(obj);
         confirmDialog.showDialog();
