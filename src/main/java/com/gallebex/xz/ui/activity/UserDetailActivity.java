@@ -154,12 +154,12 @@ public class UserDetailActivity extends BaseActivity2 implements SwipeRefreshLay
         attentionTv = (TextView) findViewById(R.id.attention_tv);
         headHeadIv = (ImageView) findViewById(R.id.head_head_iv);
         // Makes the header background square by setting its height to the screen width.
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) headBg.getLayoutParams();
-        params1.height = DensityUtils.getScreenWidth();
-        headBg.setLayoutParams(params1);
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) headBgCover.getLayoutParams();
-        params2.height = DensityUtils.getScreenWidth();
-        headBgCover.setLayoutParams(params2);
+        RelativeLayout.LayoutParams headBgParams = (RelativeLayout.LayoutParams) headBg.getLayoutParams();
+        headBgParams.height = DensityUtils.getScreenWidth();
+        headBg.setLayoutParams(headBgParams);
+        RelativeLayout.LayoutParams coverParams = (RelativeLayout.LayoutParams) headBgCover.getLayoutParams();
+        coverParams.height = DensityUtils.getScreenWidth();
+        headBgCover.setLayoutParams(coverParams);
 
         //初始化swiperefreshlayout
         swipeRefreshLayout.setColorSchemeResources(
@@ -208,25 +208,25 @@ public class UserDetailActivity extends BaseActivity2 implements SwipeRefreshLay
         // Each label ends in a suffix that is shrunk to 11dp: the last 3 chars for likes, the last
         // 2 for fans and following. For a text of length 8, the spans are [5,8) and [6,8). A text
         // shorter than the offset makes setSpan throw.
-        String text = ActivityUtils.formatString(R.string.invitation_intr, likeCount, getString(R.string.userdetail_tab1));
-        int index = text.length();
-        Spannable spannable = new SpannableString(text);
+        String likeText = ActivityUtils.formatString(R.string.invitation_intr, likeCount, getString(R.string.userdetail_tab1));
+        int index = likeText.length();
+        Spannable likeSpannable = new SpannableString(likeText);
         // true means the size is in dip, not pixels.
-        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(11, true);
-        spannable.setSpan(sizeSpan, index - 3, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        likeTv.setText(spannable);
-        String text1 = ActivityUtils.formatString(R.string.invitation_intr, fansCount, getString(R.string.userdetail_tab2));
-        index = text1.length();
-        Spannable spannable1 = new SpannableString(text1);
-        AbsoluteSizeSpan sizeSpan1 = new AbsoluteSizeSpan(11, true);
-        spannable1.setSpan(sizeSpan1, index - 2, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fansTv.setText(spannable1);
-        String text2 = ActivityUtils.formatString(R.string.invitation_intr, attentionCount, getString(R.string.userdetail_tab3));
-        index = text2.length();
-        Spannable spannable2 = new SpannableString(text2);
-        AbsoluteSizeSpan sizeSpan2 = new AbsoluteSizeSpan(11, true);
-        spannable2.setSpan(sizeSpan2, index - 2, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        attentionNumTv.setText(spannable2);
+        AbsoluteSizeSpan likeSizeSpan = new AbsoluteSizeSpan(11, true);
+        likeSpannable.setSpan(likeSizeSpan, index - 3, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        likeTv.setText(likeSpannable);
+        String fansText = ActivityUtils.formatString(R.string.invitation_intr, fansCount, getString(R.string.userdetail_tab2));
+        index = fansText.length();
+        Spannable fansSpannable = new SpannableString(fansText);
+        AbsoluteSizeSpan fansSizeSpan = new AbsoluteSizeSpan(11, true);
+        fansSpannable.setSpan(fansSizeSpan, index - 2, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fansTv.setText(fansSpannable);
+        String attentionText = ActivityUtils.formatString(R.string.invitation_intr, attentionCount, getString(R.string.userdetail_tab3));
+        index = attentionText.length();
+        Spannable attentionSpannable = new SpannableString(attentionText);
+        AbsoluteSizeSpan attentionSizeSpan = new AbsoluteSizeSpan(11, true);
+        attentionSpannable.setSpan(attentionSizeSpan, index - 2, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        attentionNumTv.setText(attentionSpannable);
     }
 
 
@@ -388,10 +388,10 @@ public class UserDetailActivity extends BaseActivity2 implements SwipeRefreshLay
             if (userInfo == null) {
                 return;
             }
-            Intent intent1 = new Intent(this, AttentionUserActivity.class);
-            intent1.putExtra("isFans", true);
-            intent1.putExtra("userId", userInfo.getUserId());
-            startActivity(intent1);
+            Intent fansIntent = new Intent(this, AttentionUserActivity.class);
+            fansIntent.putExtra("isFans", true);
+            fansIntent.putExtra("userId", userInfo.getUserId());
+            startActivity(fansIntent);
         } else if (id == R.id.attention_head_tv || id == R.id.attention_tv) {//关注/取消关注
             if (userInfo == null) {
                 return;
