@@ -68,8 +68,8 @@ public class SplashActivity extends RxAppCompatActivity implements RequestCallba
     private CountDownTimer countDownTimer = new CountDownTimer(5000L, 1000L) {
         @Override
         public void onTick(long millisUntilFinished) {
-            int t = (int) (millisUntilFinished / 1000);
-            String time = String.valueOf(t);
+            int secondsLeft = (int) (millisUntilFinished / 1000);
+            String time = String.valueOf(secondsLeft);
             timeTv.setText(time);
         }
 
