@@ -23,7 +23,7 @@ public class YongJinDetailActivity extends BaseListActivity<Wallet> {
         RxBus.getDefault().register(this);
         titleView.setTitleTv("明细");
         adapter = new WalletListAdapter(this, this);
-        recyclerView.setRecyclerViewAdapter((WalletListAdapter) adapter);
+        recyclerView.setRecyclerViewAdapter(adapter);
         walletPresenter=new WalletListPresenter(presenterTag, this);
     }
 
