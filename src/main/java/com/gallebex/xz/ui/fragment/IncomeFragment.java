@@ -155,16 +155,16 @@ public class IncomeFragment extends BaseFragment implements SwipeRefreshLayout.O
     /**
      * 显示收益列表
      *
-     * @param lineups
+     * @param list
      * @param isMore
      * @param show_head
      * @param show_foot
      */
-    private void showIncomes(List<Income> lineups, boolean isMore, boolean
+    private void showIncomes(List<Income> list, boolean isMore, boolean
             show_head, boolean show_foot) {
         recyclerView.setEmptyViewVisibility(View.GONE);
         recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
-        incomeAdapter.setData(lineups, isMore, show_head,
+        incomeAdapter.setData(list, isMore, show_head,
                 show_foot);
     }
 
