@@ -28,7 +28,7 @@ public class LoadingDialog {
         Dialog loadingDialog = new Dialog(context, R.style.dialogTancStyle);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
         // 页面中显示文本
-        TextView loadingTv = (TextView) view.findViewById(R.id.dialog_myalert_tv);
+        TextView loadingTv = view.findViewById(R.id.dialog_myalert_tv);
         // 显示加载文本
         loadingTv.setText(msg);
         // 设置布局

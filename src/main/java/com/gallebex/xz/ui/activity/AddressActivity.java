@@ -67,10 +67,10 @@ public class AddressActivity extends BaseActivity2{
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        addressRv = (RecyclerView) findViewById(R.id.address_rv);
-        emptyTv = (TextView) findViewById(R.id.public_empty_view);
-        emptyLayout = (RelativeLayout) findViewById(R.id.public_empty_view_rl);
+        titleBar = findViewById(R.id.public_title_fl);
+        addressRv = findViewById(R.id.address_rv);
+        emptyTv = findViewById(R.id.public_empty_view);
+        emptyLayout = findViewById(R.id.public_empty_view_rl);
         // Both empty views stay hidden until the first request answers.
         emptyTv.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);

@@ -343,9 +343,9 @@ public class InvivateActivity extends BaseActivity2 {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleView = (PublicTitle) findViewById(R.id.public_title_fl);
-        btnTv = (TextView) findViewById(R.id.btn);
-        vipIv = (ImageView) findViewById(R.id.vip_iv);
+        titleView = findViewById(R.id.public_title_fl);
+        btnTv = findViewById(R.id.btn);
+        vipIv = findViewById(R.id.vip_iv);
         Intent intent = getIntent();
         // A missing extra means type 0.
         type = intent.getIntExtra("type", 0);

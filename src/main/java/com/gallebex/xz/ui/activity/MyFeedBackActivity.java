@@ -260,9 +260,9 @@ public class MyFeedBackActivity extends BaseActivity2 implements SwipeRefreshLay
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        recyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
-        feedbackButton = (TextView) findViewById(R.id.public_btn_tv_feedback);
+        titleBar = findViewById(R.id.public_title_fl);
+        recyclerView = findViewById(R.id.public_swipe_recyclerview);
+        feedbackButton = findViewById(R.id.public_btn_tv_feedback);
     }
 
     @Override

@@ -190,9 +190,9 @@ public class PerfectInfoActivity extends BaseActivity2 {
     public void initView(Bundle savedInstanceState) {
         // Needed for the @RxSubscribe methods below; the matching unregister is in onDestroy.
         RxBus.getDefault().register(this);
-        headImage = (ImageView) findViewById(R.id.head_iv);
-        nameEdit = (EditText) findViewById(R.id.name_et);
-        registerView = (TextView) findViewById(R.id.register_tv);
+        headImage = findViewById(R.id.head_iv);
+        nameEdit = findViewById(R.id.name_et);
+        registerView = findViewById(R.id.register_tv);
         photoHelper = new PhotoHelper(this);
         photoHelper.onCreate(savedInstanceState);
         photoHelper.setCompressSize(20);

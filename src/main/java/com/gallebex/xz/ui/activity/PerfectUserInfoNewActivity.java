@@ -206,9 +206,9 @@ public class PerfectUserInfoNewActivity extends BaseActivity2 {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        headView = (ImageView) findViewById(R.id.head_iv);
-        nameView = (TextView) findViewById(R.id.name_tv);
+        titleBar = findViewById(R.id.public_title_fl);
+        headView = findViewById(R.id.head_iv);
+        nameView = findViewById(R.id.name_tv);
         titleBar.init();
         titleBar.setTitleTv("编辑资料");
         photoHelper = new PhotoHelper(this);

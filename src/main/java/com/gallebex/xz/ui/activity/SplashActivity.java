@@ -252,9 +252,9 @@ public class SplashActivity extends RxAppCompatActivity implements RequestCallba
         StatusBarUtil.setTranslucent(this);
         StatusBarUtil.setDarkFont(this);
         setContentView(R.layout.activity_splash);
-        splashIcon = (ImageView) findViewById(R.id.activity_splash_icon);
-        timeTv = (TextView) findViewById(R.id.time);
-        skipLayout = (LinearLayout) findViewById(R.id.skip_ll);
+        splashIcon = findViewById(R.id.activity_splash_icon);
+        timeTv = findViewById(R.id.time);
+        skipLayout = findViewById(R.id.skip_ll);
         ShapeUtils.setRoundBackground(skipLayout, 50, 50, R.color.color_30000000);
         ClickUtils.setOnClick(splashIcon, this);
         ClickUtils.setOnClick(skipLayout, this);

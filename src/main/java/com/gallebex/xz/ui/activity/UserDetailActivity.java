@@ -132,27 +132,27 @@ public class UserDetailActivity extends BaseActivity2 implements SwipeRefreshLay
         // tabTitles[1].
         tabTitles[0] = getString(R.string.user_tab1);
         tabTitles[1] = getString(R.string.user_tab2);
-        nameTv = (TextView) findViewById(R.id.name_tv);
-        signTv = (TextView) findViewById(R.id.sign_tv);
-        backIv = (ImageView) findViewById(R.id.back_iv);
-        titleTv = (TextView) findViewById(R.id.title_tv);
-        shareIv = (ImageView) findViewById(R.id.share_iv);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        headRl = (RelativeLayout) findViewById(R.id.head_rl);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (XTabLayout) findViewById(R.id.activity_tab_layout1);
-        swipeRefreshLayout = (MySwipeRefresh) findViewById(R.id.swipeRefreshLayout);
-        editIv = (ImageView) findViewById(R.id.bottom_iv);
-        headContainer = (RelativeLayout) findViewById(R.id.head_container);
-        headIv = (ImageView) findViewById(R.id.head_iv);
-        headBg = (ImageView) findViewById(R.id.head_bg);
-        headBgCover = (ImageView) findViewById(R.id.head_bg_cover);
-        likeTv = (TextView) findViewById(R.id.like_tv);
-        fansTv = (TextView) findViewById(R.id.fans_tv);
-        attentionNumTv = (TextView) findViewById(R.id.attention_num_tv);
-        attentionHeadTv = (TextView) findViewById(R.id.attention_head_tv);
-        attentionTv = (TextView) findViewById(R.id.attention_tv);
-        headHeadIv = (ImageView) findViewById(R.id.head_head_iv);
+        nameTv = findViewById(R.id.name_tv);
+        signTv = findViewById(R.id.sign_tv);
+        backIv = findViewById(R.id.back_iv);
+        titleTv = findViewById(R.id.title_tv);
+        shareIv = findViewById(R.id.share_iv);
+        toolbar = findViewById(R.id.toolbar);
+        headRl = findViewById(R.id.head_rl);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.activity_tab_layout1);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        editIv = findViewById(R.id.bottom_iv);
+        headContainer = findViewById(R.id.head_container);
+        headIv = findViewById(R.id.head_iv);
+        headBg = findViewById(R.id.head_bg);
+        headBgCover = findViewById(R.id.head_bg_cover);
+        likeTv = findViewById(R.id.like_tv);
+        fansTv = findViewById(R.id.fans_tv);
+        attentionNumTv = findViewById(R.id.attention_num_tv);
+        attentionHeadTv = findViewById(R.id.attention_head_tv);
+        attentionTv = findViewById(R.id.attention_tv);
+        headHeadIv = findViewById(R.id.head_head_iv);
         // Makes the header background square by setting its height to the screen width.
         RelativeLayout.LayoutParams headBgParams = (RelativeLayout.LayoutParams) headBg.getLayoutParams();
         headBgParams.height = DensityUtils.getScreenWidth();
@@ -170,7 +170,7 @@ public class UserDetailActivity extends BaseActivity2 implements SwipeRefreshLay
         );
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
+        appBarLayout = findViewById(R.id.app_bar_layout);
         //FragmentTabHelper管理tab页
         pagerAdapter = new FragmentTabHelper(this, viewPager);
         //添加tab
@@ -184,7 +184,7 @@ public class UserDetailActivity extends BaseActivity2 implements SwipeRefreshLay
         bundle.putString("userId", userId);
         pagerAdapter.addFragment(UserDetailFragment.class, bundle);
         View view = LayoutInflater.from(this).inflate(R.layout.item_tab_home, null);
-        tab2Tv = (TextView) view.findViewById(R.id.tv_tab2);
+        tab2Tv = view.findViewById(R.id.tv_tab2);
         tab.setCustomView(view);
         tab2Tv.setText(tabTitles[1]);
         tabLayout.addTab(tab);

@@ -68,7 +68,7 @@ public class IncomeFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
-        recyclerView = (PublicSwipeRecyclerView) rootView.findViewById(R.id.public_swipe_recyclerview);
+        recyclerView = rootView.findViewById(R.id.public_swipe_recyclerview);
     }
 
     @Override
