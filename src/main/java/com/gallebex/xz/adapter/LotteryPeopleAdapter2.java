@@ -88,11 +88,11 @@ public class LotteryPeopleAdapter2 extends HeaderFooterAdapter<LotteryPeople> {
 
         public PeopleHolder(View itemView) {
             super(itemView);
-            a = (TextView) itemView.findViewById(R.id.name_tv);
-            b = (TextView) itemView.findViewById(R.id.status_tv);
-            c = (TextView) itemView.findViewById(R.id.time_tv);
-            d = (TextView) itemView.findViewById(R.id.share_num_tv);
-            e = (ImageView) itemView.findViewById(R.id.head_iv);
+            a = itemView.findViewById(R.id.name_tv);
+            b = itemView.findViewById(R.id.status_tv);
+            c = itemView.findViewById(R.id.time_tv);
+            d = itemView.findViewById(R.id.share_num_tv);
+            e = itemView.findViewById(R.id.head_iv);
         }
     }
 }

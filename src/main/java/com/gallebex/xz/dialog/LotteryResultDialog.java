@@ -66,8 +66,8 @@ public class LotteryResultDialog implements OnItemClickListener {
         this.dialog = new Dialog(this.context, R.style.dialogTancStyle);
         this.rootView = LinearLayout.inflate(this.context, R.layout.dialog_lottery_suc, null);
         this.timeView = this.rootView.findViewById(R.id.time_tv);
-        this.okButton = (TextView) this.rootView.findViewById(R.id.ok_tv);
-        this.shareButton = (TextView) this.rootView.findViewById(R.id.share_tv);
+        this.okButton = this.rootView.findViewById(R.id.ok_tv);
+        this.shareButton = this.rootView.findViewById(R.id.share_tv);
         //设置抽奖时间
         if (!TextUtils.isEmpty(lotteryTime)) {
             this.timeView.setText("开奖时间为  " + lotteryTime);

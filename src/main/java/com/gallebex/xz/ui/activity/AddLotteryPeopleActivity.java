@@ -130,16 +130,16 @@ public class AddLotteryPeopleActivity extends BaseActivity2{
         takePhotoHelper.onCreate(savedInstanceState);
         // The code must stay 208, because getPhotoSuc and getPhotoFaile subscribe to it.
         takePhotoHelper.setEventCode(208);
-        headIv = (ImageView) findViewById(R.id.head_iv);
-        nicknameEt = (EditText) findViewById(R.id.nickname_et);
-        nameEt = (EditText) findViewById(R.id.name_et);
-        phoneEt = (EditText) findViewById(R.id.phone_et);
-        addressDetailEt = (TextView) findViewById(R.id.address_detail_et);
-        addressTv = (TextView) findViewById(R.id.address_tv);
-        saveTv = (TextView) findViewById(R.id.save_tv);
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        headRl = (RelativeLayout) findViewById(R.id.head_rl);
-        headTv = (TextView) findViewById(R.id.head_tv);
+        headIv = findViewById(R.id.head_iv);
+        nicknameEt = findViewById(R.id.nickname_et);
+        nameEt = findViewById(R.id.name_et);
+        phoneEt = findViewById(R.id.phone_et);
+        addressDetailEt = findViewById(R.id.address_detail_et);
+        addressTv = findViewById(R.id.address_tv);
+        saveTv = findViewById(R.id.save_tv);
+        titleBar = findViewById(R.id.public_title_fl);
+        headRl = findViewById(R.id.head_rl);
+        headTv = findViewById(R.id.head_tv);
         ShapeUtils.setGradientBackground(saveTv, 0, 0, 50, 0, R.color.color_f40a5c, R.color.color_e13939,
                 R.color.color_ee3838, GradientDrawable.Orientation.LEFT_RIGHT);
         ShapeUtils.setCornerGradientBackground(headTv, 0, 0, 0.0F, 0.0F, 10.0F, 10.0F, R.color.color_50000000,

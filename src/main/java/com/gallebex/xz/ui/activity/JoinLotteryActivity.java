@@ -208,7 +208,7 @@ public class JoinLotteryActivity extends BaseActivity2 {
             addressTv.setText(addressBean.getAddress());
             // Every PayBean in the app-wide pay list also takes this buyer address.
             for (int i = 0; i < AMTApplication.getPayList().size(); i++) {
-                PayBean bean = (PayBean) AMTApplication.getPayList().get(i);
+                PayBean bean = AMTApplication.getPayList().get(i);
                 bean.setBuyer_name(addressBean.getReal_name());
                 bean.setAddressId(addressBean.getId());
                 bean.setBuyer_address(addressBean.getAddress());
@@ -226,16 +226,16 @@ public class JoinLotteryActivity extends BaseActivity2 {
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        noAddressLl = (LinearLayout) findViewById(R.id.no_address_ll);
-        titleView = (PublicTitle) findViewById(R.id.public_title_fl);
+        noAddressLl = findViewById(R.id.no_address_ll);
+        titleView = findViewById(R.id.public_title_fl);
         titleView.setTitleTv("抽奖信息");
         ShapeUtils.setShape(noAddressLl, 0.0F, 0, 20, R.color.color_e9234a);
-        hasAddressRl = (RelativeLayout) findViewById(R.id.has_address_rl);
-        nameTv = (TextView) findViewById(R.id.shouhuo_tv);
-        phoneTv = (TextView) findViewById(R.id.phone_tv);
-        addressTv = (TextView) findViewById(R.id.address_tv);
-        remarkEt = (EditText) findViewById(R.id.join_lottery_beizhu);
-        submitBtn = (TextView) findViewById(R.id.btn);
+        hasAddressRl = findViewById(R.id.has_address_rl);
+        nameTv = findViewById(R.id.shouhuo_tv);
+        phoneTv = findViewById(R.id.phone_tv);
+        addressTv = findViewById(R.id.address_tv);
+        remarkEt = findViewById(R.id.join_lottery_beizhu);
+        submitBtn = findViewById(R.id.btn);
         noAddressLl.setVisibility(View.VISIBLE);
         hasAddressRl.setVisibility(View.GONE);
         //设置控件的圆角背景

@@ -214,7 +214,7 @@ public class JoinPeopleActivity extends BaseActivity2 implements SwipeRefreshLay
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        recyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
-        titleView = (PublicTitle) findViewById(R.id.public_title_fl);
+        recyclerView = findViewById(R.id.public_swipe_recyclerview);
+        titleView = findViewById(R.id.public_title_fl);
     }
 }

@@ -566,62 +566,62 @@ public class LotteryDetailActivity extends BaseActivity2 {
 
     @Override
     public void initViews(Bundle bundle) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
+        titleBar = findViewById(R.id.public_title_fl);
         titleBar.setTitleTv("抽奖详情");
 
-        joinStatusImage = (ImageView) findViewById(R.id.join_status);
-        resultImage = (ImageView) findViewById(R.id.lottery_result);
-        backgroundImage = (ImageView) findViewById(R.id.lottery_bg);
-        noJoinHintText = (TextView) findViewById(R.id.no_join_hint);
-        rippleImage = (RippleImageView) findViewById(R.id.rippleImageView);
+        joinStatusImage = findViewById(R.id.join_status);
+        resultImage = findViewById(R.id.lottery_result);
+        backgroundImage = findViewById(R.id.lottery_bg);
+        noJoinHintText = findViewById(R.id.no_join_hint);
+        rippleImage = findViewById(R.id.rippleImageView);
         ShapeUtils.setRoundBackground(noJoinHintText, 0, 0, 23, R.color.color_90e8554e);
 
-        prizeNameText = (TextView) findViewById(R.id.lottery_name);
-        prizeNumText = (TextView) findViewById(R.id.lottery_num);
-        prizeTimeText = (TextView) findViewById(R.id.lottery_time);
+        prizeNameText = findViewById(R.id.lottery_name);
+        prizeNumText = findViewById(R.id.lottery_num);
+        prizeTimeText = findViewById(R.id.lottery_time);
 
         //状态提示  中奖 没中奖 等待开奖
-        hintStatusIcon = (ImageView) findViewById(R.id.lottery_hint_status_iv);
-        hintStatusText = (TextView) findViewById(R.id.lottery_hint_status);
-        recordHintText = (TextView) findViewById(R.id.lottery_record_hint);
+        hintStatusIcon = findViewById(R.id.lottery_hint_status_iv);
+        hintStatusText = findViewById(R.id.lottery_hint_status);
+        recordHintText = findViewById(R.id.lottery_record_hint);
 
 
         //收货地址
-        addressLayout = (RelativeLayout) findViewById(R.id.ems_info);
-        receiverNameText = (TextView) findViewById(R.id.ems_name);
-        receiverPhoneText = (TextView) findViewById(R.id.ems_phone);
-        receiverAddressText = (TextView) findViewById(R.id.ems_address);
-        addressArrow = (ImageView) findViewById(R.id.ems_right_arrow);
+        addressLayout = findViewById(R.id.ems_info);
+        receiverNameText = findViewById(R.id.ems_name);
+        receiverPhoneText = findViewById(R.id.ems_phone);
+        receiverAddressText = findViewById(R.id.ems_address);
+        addressArrow = findViewById(R.id.ems_right_arrow);
         ShapeUtils.setRoundBackground(addressLayout, 0, 0, 10, R.color.color_e7f7ff);
 
         //快递信息
-        logisticsLayout = (RelativeLayout) findViewById(R.id.kuaidi_rl);
-        logisticsContentLayout = (RelativeLayout) findViewById(R.id.kuaidi_content_rl);
-        deliveryTypeText = (TextView) findViewById(R.id.send_type_content);
-        trackingNumberText = (TextView) findViewById(R.id.send_num_content);
-        logisticsDetailsText = (TextView) findViewById(R.id.send_wuliu_content);
-        logisticsTimeText = (TextView) findViewById(R.id.send_wuliu_time);
+        logisticsLayout = findViewById(R.id.kuaidi_rl);
+        logisticsContentLayout = findViewById(R.id.kuaidi_content_rl);
+        deliveryTypeText = findViewById(R.id.send_type_content);
+        trackingNumberText = findViewById(R.id.send_num_content);
+        logisticsDetailsText = findViewById(R.id.send_wuliu_content);
+        logisticsTimeText = findViewById(R.id.send_wuliu_time);
         ShapeUtils.setRoundBackground(logisticsContentLayout, 0, 0, 10, R.color.color_f6f6f6);
 
         //中奖名单
-        winnersTitleLayout = (LinearLayout) findViewById(R.id.zhongjiang_title);
-        winnersRecycler = (RecyclerView) findViewById(R.id.zhongjiang_rv);
+        winnersTitleLayout = findViewById(R.id.zhongjiang_title);
+        winnersRecycler = findViewById(R.id.zhongjiang_rv);
 
         //参与按钮
-        joinLayout = (RelativeLayout) findViewById(R.id.join_rl);
-        joinText = (TextView) findViewById(R.id.join_tv);
+        joinLayout = findViewById(R.id.join_rl);
+        joinText = findViewById(R.id.join_tv);
 
         //参与的人
-        participantsLayout = (RelativeLayout) findViewById(R.id.lottery_people_rl);
-        participantsNumText = (TextView) findViewById(R.id.lottery_people_num);
-        participantsRecycler = (RecyclerView) findViewById(R.id.lottery_people_rv);
-        seeAllText = (TextView) findViewById(R.id.see_all);
+        participantsLayout = findViewById(R.id.lottery_people_rl);
+        participantsNumText = findViewById(R.id.lottery_people_num);
+        participantsRecycler = findViewById(R.id.lottery_people_rv);
+        seeAllText = findViewById(R.id.see_all);
 
         //商品图片
-        goodsRecycler = (RecyclerView) findViewById(R.id.good_rv);
+        goodsRecycler = findViewById(R.id.good_rv);
 
         //商品描述
-        descriptionText = (TextView) findViewById(R.id.content_jiesao);
+        descriptionText = findViewById(R.id.content_jiesao);
 
         //小编提示
         introduceText = findViewById(R.id.lottery_introduce_content);
@@ -629,7 +629,7 @@ public class LotteryDetailActivity extends BaseActivity2 {
         ShapeUtils.setRoundBackground(introduceText, 0, 0, 10, R.color.color_fff4ec);
 
         //奖品说明
-        webView = (ProgressWebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         //设置重要属性
         WebSettings webSettings = webView.getSettings();
         if (webSettings != null) {
@@ -670,8 +670,8 @@ public class LotteryDetailActivity extends BaseActivity2 {
 
 
         //底部按钮
-        shareLayout = (RelativeLayout) findViewById(R.id.btn1);
-        closeLayout = (RelativeLayout) findViewById(R.id.btn2);
+        shareLayout = findViewById(R.id.btn1);
+        closeLayout = findViewById(R.id.btn2);
 
         // Closing is an outlined rounded button, while sharing at 623 uses a left-to-right
         // three-colour gradient.

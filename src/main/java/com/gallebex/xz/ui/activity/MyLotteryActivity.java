@@ -143,10 +143,10 @@ public class MyLotteryActivity extends BaseActivity {
         // Starting page index, 0 when the extra is missing.
         initialItem = intent.getIntExtra("curItem", 0);
         isShop = intent.getBooleanExtra("isShop", false);
-        tabLayout = (XTabLayout) findViewById(R.id.activity_type_layout);
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        viewPager = (ViewPager) findViewById(R.id.vp);
-        publishButton = (TextView) findViewById(R.id.publish_lottery);
+        tabLayout = findViewById(R.id.activity_type_layout);
+        titleBar = findViewById(R.id.public_title_fl);
+        viewPager = findViewById(R.id.vp);
+        publishButton = findViewById(R.id.publish_lottery);
         // Shop mode shows the publish button and the "我的抽奖" title. Otherwise the screen is a
         // read-only record with the button hidden.
         if (isShop) {

@@ -89,9 +89,9 @@ public class SelectLotteryActivity extends BaseActivity2 implements SwipeRefresh
         //注册RxBus
         RxBus.getDefault().register(this);
 
-        recyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        addLotteryBtn = (TextView) findViewById(R.id.add_lottery);
+        recyclerView = findViewById(R.id.public_swipe_recyclerview);
+        titleBar = findViewById(R.id.public_title_fl);
+        addLotteryBtn = findViewById(R.id.add_lottery);
         titleBar.getRightTv().setText("完成");
         titleBar.getRightTv().setTextSize(12);
         titleBar.getRightTv().setTextColor(getResources().getColor(R.color.color_1565f9));

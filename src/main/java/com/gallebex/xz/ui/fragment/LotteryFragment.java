@@ -72,8 +72,8 @@ public class LotteryFragment extends BaseFragment implements SwipeRefreshLayout.
     protected void initViews(View rootView, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy. The pair must be kept together.
         RxBus.getDefault().register(this);
-        recyclerView = (PublicSwipeRecyclerView) rootView.findViewById(R.id.public_swipe_recyclerview);
-        titleBar = (PublicTitle) rootView.findViewById(R.id.public_title_fl);
+        recyclerView = rootView.findViewById(R.id.public_swipe_recyclerview);
+        titleBar = rootView.findViewById(R.id.public_title_fl);
         // setTextSize values are in sp. The left icon is hidden.
         titleBar.getRightTv().setTextColor(getResources().getColor(R.color.color_2d2c37));
         titleBar.getRightTv().setTextSize(13);

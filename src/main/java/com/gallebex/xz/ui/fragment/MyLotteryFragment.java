@@ -225,7 +225,7 @@ public class MyLotteryFragment extends BaseFragment implements SwipeRefreshLayou
     protected void initView(View view, Bundle savedInstanceState) {
         // Registration here is paired with unregister in onDestroy.
         RxBus.getDefault().register(this);
-        recyclerView = (PublicSwipeRecyclerView) view.findViewById(R.id.public_swipe_recyclerview);
+        recyclerView = view.findViewById(R.id.public_swipe_recyclerview);
     }
 
     @Override
