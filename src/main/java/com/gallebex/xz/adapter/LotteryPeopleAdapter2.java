@@ -28,32 +28,32 @@ public class LotteryPeopleAdapter2 extends HeaderFooterAdapter<LotteryPeople> {
     private OnItemClickListener clickListener;
     int type = 0;
 
-    public LotteryPeopleAdapter2(Context mContext, OnItemClickListener v, int type) {
+    public LotteryPeopleAdapter2(Context mContext, OnItemClickListener listener, int type) {
         super(mContext);
         this.context = mContext;
         this.type = type;
-        this.clickListener = v;
+        this.clickListener = listener;
         this.inflater = LayoutInflater.from(mContext);
     }
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        PeopleHolder myHolder = (PeopleHolder) holder;
+        PeopleHolder peopleHolder = (PeopleHolder) holder;
         LotteryPeople people = peopleList.get(position);
-        ImageLoader.getInstance().loadAvatar(myHolder.e, people.getHead_img(), R.mipmap.headimg);
-        myHolder.a.setText(people.getNickname());
-        myHolder.c.setText(people.getCreate_time());
+        ImageLoader.getInstance().loadAvatar(peopleHolder.headIv, people.getHead_img(), R.mipmap.headimg);
+        peopleHolder.nameTv.setText(people.getNickname());
+        peopleHolder.timeTv.setText(people.getCreate_time());
         // Every branch sets the share-count view's visibility because a recycled row may still
         // show it from a forwarded entry.
         if (type == 0) {
-            myHolder.d.setVisibility(View.GONE);
-            myHolder.b.setText("参加了该抽奖");
+            peopleHolder.shareNumTv.setVisibility(View.GONE);
+            peopleHolder.statusTv.setText("参加了该抽奖");
         } else if(type == 1){
-            myHolder.d.setVisibility(View.GONE);
-            myHolder.b.setText("浏览了该抽奖");
+            peopleHolder.shareNumTv.setVisibility(View.GONE);
+            peopleHolder.statusTv.setText("浏览了该抽奖");
         } else {
-            myHolder.d.setVisibility(View.VISIBLE);
-            myHolder.b.setText("转发了该抽奖");
+            peopleHolder.shareNumTv.setVisibility(View.VISIBLE);
+            peopleHolder.statusTv.setText("转发了该抽奖");
         }
     }
 
@@ -83,16 +83,16 @@ public class LotteryPeopleAdapter2 extends HeaderFooterAdapter<LotteryPeople> {
     }
 
     protected static class PeopleHolder extends RecyclerView.ViewHolder {
-        TextView a,b, c,d;
-        ImageView e;
+        TextView nameTv, statusTv, timeTv, shareNumTv;
+        ImageView headIv;
 
         public PeopleHolder(View itemView) {
             super(itemView);
-            a = itemView.findViewById(R.id.name_tv);
-            b = itemView.findViewById(R.id.status_tv);
-            c = itemView.findViewById(R.id.time_tv);
-            d = itemView.findViewById(R.id.share_num_tv);
-            e = itemView.findViewById(R.id.head_iv);
+            nameTv = itemView.findViewById(R.id.name_tv);
+            statusTv = itemView.findViewById(R.id.status_tv);
+            timeTv = itemView.findViewById(R.id.time_tv);
+            shareNumTv = itemView.findViewById(R.id.share_num_tv);
+            headIv = itemView.findViewById(R.id.head_iv);
         }
     }
 }
