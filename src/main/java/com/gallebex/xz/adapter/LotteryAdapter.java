@@ -35,11 +35,11 @@ public class LotteryAdapter extends BaseRecyclerAdapter<Lottery> {
 
     private final Context context;
 
-    public LotteryAdapter(Context mContext, OnItemClickListener mMyOnClickListenerWithView, boolean isShop) {
+    public LotteryAdapter(Context mContext, OnItemClickListener listener, boolean isShop) {
         super(mContext);
         context = mContext;
         this.isShop = isShop;
-        listener = mMyOnClickListenerWithView;
+        this.listener = listener;
         inflater = LayoutInflater.from(mContext);
     }
 
@@ -167,8 +167,7 @@ public class LotteryAdapter extends BaseRecyclerAdapter<Lottery> {
 
     @Override
     public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup viewGroup) {
-        RecyclerView.ViewHolder holder = new LotteryViewHolder(inflater.inflate(R.layout.item_lottery, viewGroup, false));
-        return holder;
+        return new LotteryViewHolder(inflater.inflate(R.layout.item_lottery, viewGroup, false));
     }
 
     /**

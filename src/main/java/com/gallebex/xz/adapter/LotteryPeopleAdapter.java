@@ -31,9 +31,9 @@ public class LotteryPeopleAdapter extends RecyclerView.Adapter {
 
     private final Context context;
 
-    public LotteryPeopleAdapter(Context mContext, OnItemClickListener mMyOnClickListener) {
+    public LotteryPeopleAdapter(Context mContext, OnItemClickListener listener) {
         context = mContext;
-        listener = mMyOnClickListener;
+        this.listener = listener;
         inflater = LayoutInflater.from(mContext);
     }
 
@@ -75,8 +75,7 @@ public class LotteryPeopleAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new LotteryPeopleViewHolder(inflater.inflate(R.layout.item_lottery_people, parent, false));
-        return holder;
+        return new LotteryPeopleViewHolder(inflater.inflate(R.layout.item_lottery_people, parent, false));
     }
 
     protected static class LotteryPeopleViewHolder extends RecyclerView.ViewHolder {
