@@ -38,7 +38,7 @@ public class LotteryResultDialog implements OnItemClickListener {
     /**
      * Created on first share only, which requires the context to be an Activity.
      */
-    private ShareUtil shareHelper;
+    private ShareUtil shareUtil;
 
     //抽奖时间
     private String lotteryTime;
@@ -83,8 +83,8 @@ public class LotteryResultDialog implements OnItemClickListener {
      */
     private void share(ShareInfoBean shareInfoBean) {
         //调用分享
-        if (shareHelper == null) shareHelper = ShareHelper.create((Activity) context);
-        this.shareHelper.share(shareInfoBean.share_title, shareInfoBean.share_intr, shareInfoBean.share_url, shareInfoBean.share_img, shareInfoBean.share_bitmap, shareInfoBean.lid);
+        if (shareUtil == null) shareUtil = ShareHelper.create((Activity) context);
+        this.shareUtil.share(shareInfoBean.share_title, shareInfoBean.share_intr, shareInfoBean.share_url, shareInfoBean.share_img, shareInfoBean.share_bitmap, shareInfoBean.lid);
     }
 
     @Override
