@@ -13,6 +13,7 @@ import com.gallebex.xz.presenter.JoinUserListPresenter;
 import com.gallebex.xz.presenter.ShareUserListPresenter;
 import com.gallebex.xz.adapter.LotteryPeopleAdapter2;
 import com.gallebex.xz.base.activity.BaseActivity2;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.util.ClickUtils;
 import com.gallebex.xz.rxbus.RxBus;
 import com.gallebex.xz.ui.widget.LoadMoreListener;
@@ -124,7 +125,7 @@ public class JoinPeopleActivity extends BaseActivity2 implements SwipeRefreshLay
             // The footer shows only on load-more when the page came back shorter than the page
             // size of 10. For example, 4 items on page 3 shows it, 10 items hide it, and a first
             // load never shows it.
-            showFoot = lotteryPeopleList == null || lotteryPeopleList.size() >= 10 || !isLoadMore ? false : true;
+            showFoot = lotteryPeopleList == null || lotteryPeopleList.size() >= AppConfig.PAGE_SIZE || !isLoadMore ? false : true;
             if (isLoadMore) {
                 dataList.addAll(lotteryPeopleList);
             } else {
@@ -180,11 +181,11 @@ public class JoinPeopleActivity extends BaseActivity2 implements SwipeRefreshLay
         }
         // 0参与 1浏览 2转发
         if (type == 0) {
-            joinPresenter.getUserList(page, 10, lotteryId);
+            joinPresenter.getUserList(page, AppConfig.PAGE_SIZE, lotteryId);
         } else if (type == 1) {
-            browsePresenter.getUserList(page, 10, lotteryId);
+            browsePresenter.getUserList(page, AppConfig.PAGE_SIZE, lotteryId);
         } else if (type == 2) {
-            sharePresenter.getUserList(page, 10, lotteryId);
+            sharePresenter.getUserList(page, AppConfig.PAGE_SIZE, lotteryId);
         }
     }
 

@@ -11,6 +11,7 @@ import com.gallebex.xz.R;
 import com.gallebex.xz.bean.Lottery;
 import com.gallebex.xz.adapter.LotteryAdapter;
 import com.gallebex.xz.common.base.BaseFragment;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.presenter.LotteryPresenter;
 import com.gallebex.xz.util.ClickUtils;
 import com.gallebex.xz.rxbus.RxBus;
@@ -171,7 +172,7 @@ public class LotteryFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
                 // A load-more page with fewer than 10 items is the last one. For example, 4 items
                 // on page 2 shows the footer.
-                showFoot = newLotteries != null && newLotteries.size() < 10
+                showFoot = newLotteries != null && newLotteries.size() < AppConfig.PAGE_SIZE
                         && isLoadMore ? true : false;
                 if (isLoadMore) {
                     lotteries.addAll(newLotteries);
@@ -211,6 +212,6 @@ public class LotteryFragment extends BaseFragment implements SwipeRefreshLayout.
             loadMoreListener.setCanLoadMore(true);
         }
         // The size 10 must match the last-page check in onRequestSuccess.
-        lotteryPresenter.getLotteries(page, 10);
+        lotteryPresenter.getLotteries(page, AppConfig.PAGE_SIZE);
     }
 }

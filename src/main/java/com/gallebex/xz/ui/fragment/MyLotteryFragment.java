@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.gallebex.xz.R;
 import com.gallebex.xz.adapter.LotteryAdapter;
 import com.gallebex.xz.common.base.BaseFragment;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.bean.Lottery;
 import com.gallebex.xz.presenter.ShopLotteryPresenter;
 import com.gallebex.xz.presenter.UserJoinLotteryPresenter;
@@ -60,8 +61,8 @@ public class MyLotteryFragment extends BaseFragment implements SwipeRefreshLayou
         }
         // 商家加载发布的抽奖，用户加载参与的抽奖，每页10条
         if (isShop)
-            shopPresenter.getLotteryList(page, 10, type);
-        else userPresenter.getLotteryList(page, 10, type);
+            shopPresenter.getLotteryList(page, AppConfig.PAGE_SIZE, type);
+        else userPresenter.getLotteryList(page, AppConfig.PAGE_SIZE, type);
     }
 
     private void showData(List<Lottery> list, boolean isLoadMore, boolean showHead, boolean showFoot) {
@@ -177,7 +178,7 @@ public class MyLotteryFragment extends BaseFragment implements SwipeRefreshLayou
             }
             // The footer shows only when a load-more page comes back short. The first page never
             // shows it. Example: 10 items per page and page 3 returns 7, so showFoot is true.
-            showFoot = list != null && list.size() < 10 && isMore;
+            showFoot = list != null && list.size() < AppConfig.PAGE_SIZE && isMore;
             if (isMore)
                 lotteries.addAll(list);
             else
@@ -191,7 +192,7 @@ public class MyLotteryFragment extends BaseFragment implements SwipeRefreshLayou
                     return;
                 } else page--;
             }
-            showFoot = list != null && list.size() < 10 && isMore;
+            showFoot = list != null && list.size() < AppConfig.PAGE_SIZE && isMore;
             if (isMore)
                 lotteries.addAll(list);
             else
