@@ -157,11 +157,10 @@ public class MyLotteryActivity extends BaseActivity {
             publishButton.setVisibility(View.GONE);
         }
         ShapeUtils.setGradient(publishButton, 0, 0, 24, 0, R.color.color_f40a5c, R.color.color_e13939, R.color.color_ee3838, GradientDrawable.Orientation.LEFT_RIGHT);
-        int tempCounts;
+        int counts;
         if (isShop) {
-            tempCounts = shopTabTitles.length;
-        } else tempCounts = tabTitles.length;
-        int counts = tempCounts;
+            counts = shopTabTitles.length;
+        } else counts = tabTitles.length;
         tabAdapter = new FragmentTabHelper(this, viewPager);
         if (isShop) {
 
