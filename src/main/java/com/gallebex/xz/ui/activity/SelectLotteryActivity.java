@@ -60,9 +60,9 @@ public class SelectLotteryActivity extends BaseActivity2 implements SwipeRefresh
     //处理分页的Listener
     LoadMoreListener pagingHelper;
 
-    private void loadPeople(boolean ismore) {
-        isLoadingMore = ismore;
-        if (ismore) {
+    private void loadPeople(boolean isMore) {
+        isLoadingMore = isMore;
+        if (isMore) {
             page++;
         } else {
             page = 1;
@@ -140,13 +140,13 @@ public class SelectLotteryActivity extends BaseActivity2 implements SwipeRefresh
     @Override
     public void onItemClick(View view, Object data) {
 
-        int i = view.getId();
-        if (i == R.id.public_title_left) {
+        int id = view.getId();
+        if (id == R.id.public_title_left) {
             finish();
 
-        } else if (i == R.id.public_title_right) {
+        } else if (id == R.id.public_title_right) {
 
-            StringBuffer sBuffer = new StringBuffer();
+            StringBuffer ids = new StringBuffer();
             LinkedList<String> imgList = new LinkedList<>();
             // Done succeeds only when exactly maxCount people are selected. Otherwise a toast is
             // shown. With maxCount 0 the isEmpty check means Done never succeeds.
@@ -154,54 +154,54 @@ public class SelectLotteryActivity extends BaseActivity2 implements SwipeRefresh
                 Iterator iter = selectedPeople.keySet().iterator();
                 while (iter.hasNext()) {
                     String key = (String) iter.next();
-                    LotteryPeople p = selectedPeople.get(key);
-                    sBuffer.append(key);
-                    sBuffer.append(",");
-                    imgList.add(p.getHead_img());
+                    LotteryPeople person = selectedPeople.get(key);
+                    ids.append(key);
+                    ids.append(",");
+                    imgList.add(person.getHead_img());
                 }
                 // The map is non-empty here, so there is always a trailing comma to drop. For
                 // example, keys a and b give "a,b".
-                sBuffer.deleteCharAt(sBuffer.length() - 1);
+                ids.deleteCharAt(ids.length() - 1);
                 // The ids go out on code 212 and the avatars on code 213. Both come from the same
                 // keySet walk, so id position i matches imgList index i. The order is HashMap
                 // order, not the order of selection.
-                RxBus.getDefault().post(212, sBuffer.toString()); // 发送id列表
+                RxBus.getDefault().post(212, ids.toString()); // 发送id列表
                 RxBus.getDefault().post(213, imgList); // 发送头像列表
                 finish();
             } else {
                 ToastUtil.show("指定中奖人人数与奖品数量不符");
             }
 
-        } else if (i == R.id.public_empty_view) {
+        } else if (id == R.id.public_empty_view) {
             loadPeople(false);
 
-        } else if (i == R.id.add_lottery) {
+        } else if (id == R.id.add_lottery) {
             Intent intent = new Intent(this, AddLotteryPeopleActivity.class);
             intent.putExtra("isEdit", false);
             startActivity(intent);
 
-        } else if (i == R.id.tv_edit) {
-            LotteryPeople p = (LotteryPeople) data;
+        } else if (id == R.id.tv_edit) {
+            LotteryPeople person = (LotteryPeople) data;
             Intent intent = new Intent(this, AddLotteryPeopleActivity.class);
             intent.putExtra("isEdit", true);
-            intent.putExtra("lotteryPeople", p);
+            intent.putExtra("lotteryPeople", person);
             startActivity(intent);
 
-        } else if (i == R.id.tv_delete) {
+        } else if (id == R.id.tv_delete) {
             ToastUtil.show("删除");
 
-        } else if (i == R.id.rl) {
-            LotteryPeople p = (LotteryPeople) data;
+        } else if (id == R.id.rl) {
+            LotteryPeople person = (LotteryPeople) data;
             // Tapping a selected person removes them. An unselected person is added only below
             // maxCount. At the limit, a toast is shown and the method returns without redrawing.
-            if (selectedPeople.containsKey(p.getId())) {
-                if (selectedPeople.get(p.getId()).isCheck()) {
-                    p.setCheck(false);
-                    selectedPeople.remove(p.getId());
+            if (selectedPeople.containsKey(person.getId())) {
+                if (selectedPeople.get(person.getId()).isCheck()) {
+                    person.setCheck(false);
+                    selectedPeople.remove(person.getId());
                 }
             } else if (selectedPeople.size() < maxCount) {
-                p.setCheck(true);
-                selectedPeople.put(p.getId(), p);
+                person.setCheck(true);
+                selectedPeople.put(person.getId(), person);
             } else {
                 ToastUtil.show("中奖人个数已达上限");
                 return;
@@ -220,7 +220,7 @@ public class SelectLotteryActivity extends BaseActivity2 implements SwipeRefresh
      * An event with code 207 reloads the list from page 1 on the main thread.
      */
     @RxSubscribe(code = 207, observeOnThread = EventThread.MAIN)
-    public void refreshAddress(String message) {
+    public void refreshPeople(String message) {
         loadPeople(false);
     }
 
