@@ -283,16 +283,16 @@ public class AddLotteryPeopleActivity extends BaseActivity2{
                 //获取省份列表
                 provinceNames.add(list.get(0).get(i).getCityName());
             }
-            List<String> cityNamess = new ArrayList<>();
+            List<String> provinceCityNames = new ArrayList<>();
             for (int i = 1; i < list.size(); i++) {
                 for (int j = 0; j < list.get(i).size(); j++) {
-                    cityNamess.add(list.get(i).get(j).getCityName());
+                    provinceCityNames.add(list.get(i).get(j).getCityName());
                     // A city group is added only when its last entry is reached. An empty group
                     // therefore adds nothing, and cityNames stays aligned with provinces only if
                     // every province has at least one city.
                     if (j == list.get(i).size()-1) {
-                        cityNames.add(cityNamess);
-                        cityNamess = new ArrayList<>();
+                        cityNames.add(provinceCityNames);
+                        provinceCityNames = new ArrayList<>();
                     }
                 }
             }
