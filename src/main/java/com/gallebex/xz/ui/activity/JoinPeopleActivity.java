@@ -189,10 +189,10 @@ public class JoinPeopleActivity extends BaseActivity2 implements SwipeRefreshLay
         }
     }
 
-    private void showList(List<LotteryPeople> items, boolean isLoadMore, boolean isHave, boolean show) {
+    private void showList(List<LotteryPeople> items, boolean isLoadMore, boolean isShowHead, boolean isShowFoot) {
         recyclerView.setEmptyViewVisibility(View.GONE);
         recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
-        adapter.setList(items, isLoadMore, isHave, show, 0);
+        adapter.setList(items, isLoadMore, isShowHead, isShowFoot, 0);
     }
 
     public void showEmpty(String operId) {
