@@ -84,11 +84,11 @@ public class PublishLotteryActivity extends BaseActivity2 {
     TextView changeBgTv;
 
 
-    TextView btn1;
+    TextView leftButton;
 
 
 
-    TextView btn2;
+    TextView rightButton;
 
     PublicTitle titleBar;
     /**
@@ -161,11 +161,10 @@ public class PublishLotteryActivity extends BaseActivity2 {
      * The selected option is read back by index from the same list the picker was given.
      */
     private void showWayPicker(int type,int title, List<String> options) {
-        final List<String> data = options;
         wayPicker= new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String text = data.get(options1);
+                String text = options.get(options1);
                // Only type 0 is handled. Any option other than 定时开奖 counts as a full-count draw
                // (2), and the time and count rows swap visibility to match.
                if (type ==0){
@@ -251,14 +250,14 @@ public class PublishLotteryActivity extends BaseActivity2 {
              * 比较时间和当前时间
              */
 
-            SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String curTime =  sd.format(new Date());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            String curTime =  dateFormat.format(new Date());
             try {
-                Date date =  sd.parse(timeTv.getText().toString().trim());   //设置的定时开奖的时间
-                Date date2 =  sd.parse(curTime);
-                long time1 = date.getTime();
-                long lo = date2.getTime() - time1;
-                if (lo>=0){
+                Date drawDate =  dateFormat.parse(timeTv.getText().toString().trim());   //设置的定时开奖的时间
+                Date now =  dateFormat.parse(curTime);
+                long drawTime = drawDate.getTime();
+                long diff = now.getTime() - drawTime;
+                if (diff>=0){
                     ToastUtil.show("不能选择过去的时间");
                     return false;
                 }
@@ -304,9 +303,9 @@ public class PublishLotteryActivity extends BaseActivity2 {
     /**
      * Same as above, except the last flag decides whether tapping outside dismisses the dialog.
      */
-    public void showConfirm(int code, String content, String leftBtn, String rightBtn, Object obj , boolean b) {
+    public void showConfirm(int code, String content, String leftBtn, String rightBtn, Object obj , boolean touchOutsideCancel) {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, code, 0, content, leftBtn, rightBtn, false);
-        confirmDialog.setTouchOutsideCancel(b);
+        confirmDialog.setTouchOutsideCancel(touchOutsideCancel);
         confirmDialog.setData(obj);
         confirmDialog.showDialog();
     }
@@ -450,8 +449,8 @@ public class PublishLotteryActivity extends BaseActivity2 {
         imageRv.setAdapter(imageAdapter);
         timeTv = findViewById(R.id.time_tv);
         bottomLl = findViewById(R.id.bottom_ll);
-        btn1 = findViewById(R.id.btn1);
-        btn2 = findViewById(R.id.btn2);
+        leftButton = findViewById(R.id.btn1);
+        rightButton = findViewById(R.id.btn2);
         titleBar = findViewById(R.id.public_title_fl);
         titleBar.setTitleTv("发布抽奖");
         wayTv = findViewById(R.id.way_tv);
@@ -464,9 +463,9 @@ public class PublishLotteryActivity extends BaseActivity2 {
         coverIv = findViewById(R.id.lottery_bg);
         changeBgTv = findViewById(R.id.change_bg);
         scrollView = findViewById(R.id.scrollview);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        peopleRv.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager peopleLayoutManager = new LinearLayoutManager(this);
+        peopleLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        peopleRv.setLayoutManager(peopleLayoutManager);
         peopleRv.setAdapter(peopleAdapter);
 
         prizeNameEt = findViewById(R.id.jiangping_name);
@@ -484,8 +483,8 @@ public class PublishLotteryActivity extends BaseActivity2 {
     @Override
     public void setListener() {
         ClickUtils.bindClick(timeTv, this);
-        ClickUtils.bindClick(btn1, this);
-        ClickUtils.bindClick(btn2, this);
+        ClickUtils.bindClick(leftButton, this);
+        ClickUtils.bindClick(rightButton, this);
         ClickUtils.bindClick(wayTv, this);
         ClickUtils.bindClick(changeBgTv, this);
         ClickUtils.bindImageClick(peopleSwitch, this);
@@ -551,12 +550,12 @@ public class PublishLotteryActivity extends BaseActivity2 {
             }
 
             /**图片数不能超过9张*/
-            int position = imageList.size();
+            int count = imageList.size();
             // The grid holds at most nine entries, and on overflow the last entry, the add-slot,
             // is dropped. For example, 7 photos plus the slot with 2 more picked gives 10 entries,
             // and trimming leaves 9 photos.
-            if (position > 9) {
-                imageList.remove(position - 1);
+            if (count > 9) {
+                imageList.remove(count - 1);
             }
             imageAdapter.setData(imageList,false);
         }
@@ -573,20 +572,20 @@ public class PublishLotteryActivity extends BaseActivity2 {
             lotteryDetail = (LotteryDetailShop) result;
             if (isEdit){
                 if (lotteryDetail.getType() ==1){
-                    btn1.setText("保存为草稿");
-                    btn2.setText("立即发布");
+                    leftButton.setText("保存为草稿");
+                    rightButton.setText("立即发布");
                 }else {
-                    btn1.setText("取消抽奖");
-                    btn2.setText("保存");
+                    leftButton.setText("取消抽奖");
+                    rightButton.setText("保存");
                 }
             }
            // Types 0 and 3 hide the bottom buttons and drop the scroll view's margin so the
            // content fills the freed space.
            if (lotteryDetail.getType() ==0 || lotteryDetail.getType()==3){
                bottomLl.setVisibility(View.GONE);
-               RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
-               lp2.setMargins(0, 0, 0, 0);
-               scrollView.setLayoutParams(lp2);
+               RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
+               layoutParams.setMargins(0, 0, 0, 0);
+               scrollView.setLayoutParams(layoutParams);
            }
             winnerIds = lotteryDetail.getPrize_luser_id();
             // The cover is displayed by URL further down, but coverFile is only set once the
@@ -633,10 +632,10 @@ public class PublishLotteryActivity extends BaseActivity2 {
                 if (tujiArray.length<9){
                     imageList.add(TImage.of("",TImage.FromType.OTHER));
                 }
-                for (String ig : tujiArray) {
-                    TImage timg = TImage.of(ig,TImage.FromType.OTHER);
-                    timg.setCompressPath(ig);
-                    imageList.add(imageList.size() - (tujiArray.length<9 ? 1 : 0), timg);
+                for (String photoUrl : tujiArray) {
+                    TImage photo = TImage.of(photoUrl,TImage.FromType.OTHER);
+                    photo.setCompressPath(photoUrl);
+                    imageList.add(imageList.size() - (tujiArray.length<9 ? 1 : 0), photo);
                 }
                 imageAdapter.setData(imageList,false);
             }
@@ -756,10 +755,10 @@ public class PublishLotteryActivity extends BaseActivity2 {
                 if (tujiArray.length<9){
                     imageList.add(TImage.of("",TImage.FromType.OTHER));
                 }
-                for (String ig : tujiArray) {
-                    TImage timg = TImage.of(ig,TImage.FromType.OTHER);
-                    timg.setCompressPath(ig);
-                    imageList.add(imageList.size() - (tujiArray.length<9 ? 1 : 0), timg);
+                for (String photoUrl : tujiArray) {
+                    TImage photo = TImage.of(photoUrl,TImage.FromType.OTHER);
+                    photo.setCompressPath(photoUrl);
+                    imageList.add(imageList.size() - (tujiArray.length<9 ? 1 : 0), photo);
                 }
                 imageAdapter.setData(imageList,false);
             }
@@ -772,11 +771,11 @@ public class PublishLotteryActivity extends BaseActivity2 {
         }
         releasePresenter = new ReleaseLotteryPresenter(releaseTag,this);
         editPresenter = new EditLotteryPresenter(editTag,this);
-        ShapeUtils.setRoundShape(btn1, 1.0f, R.color.color_d2d2d2, 50, 0);
-        ShapeUtils.setGradientShape(btn2, 0,0, 50,0, R.color.color_f40a5c,R.color.color_e13939, R.color.color_ee3838, GradientDrawable.Orientation.LEFT_RIGHT);
+        ShapeUtils.setRoundShape(leftButton, 1.0f, R.color.color_d2d2d2, 50, 0);
+        ShapeUtils.setGradientShape(rightButton, 0,0, 50,0, R.color.color_f40a5c,R.color.color_e13939, R.color.color_ee3838, GradientDrawable.Orientation.LEFT_RIGHT);
         if (!isEdit){
-            btn1.setText("保存为草稿");
-            btn2.setText("立即发布");
+            leftButton.setText("保存为草稿");
+            rightButton.setText("立即发布");
             // A new lottery gets its add-slot here, and the people row gets one blank entry.
             if (imageList.isEmpty()){
                 imageList.add(TImage.of("",TImage.FromType.OTHER));
@@ -844,9 +843,9 @@ public class PublishLotteryActivity extends BaseActivity2 {
     }
 
     @RxSubscribe(code = 211, observeOnThread = EventThread.MAIN)
-    public void takeResult(int tag) {
-        // Cover flow, reached from dialog code 211. Tag 0 takes a photo and tag 1 picks a single
-        // one.
+    public void takeResult(int position) {
+        // Cover flow, reached from dialog code 211. Position 0 takes a photo and position 1 picks
+        // a single one.
         isCover = true;
         /**保存文件路径*/
         File file = new File(getExternalCacheDir(), "/temp/" + System.currentTimeMillis() + ".png");
@@ -857,15 +856,15 @@ public class PublishLotteryActivity extends BaseActivity2 {
         Uri imageUri = Uri.fromFile(file);
         photoHelper.setCompressSize(200);
         photoHelper.initCompress();
-        if (tag == 0) {
+        if (position == 0) {
             photoHelper.takeCoverPhoto(imageUri);
-        } else if (tag == 1) {
+        } else if (position == 1) {
             photoHelper.pickCoverPhotos(1);
         }
     }
 
     @RxSubscribe(code = 210, observeOnThread = EventThread.MAIN)
-    public void takeResult2(int tag) {
+    public void takeResult2(int position) {
         // Prize-photo flow, reached from dialog code 210.
         isCover = false;
         /**保存文件路径*/
@@ -877,9 +876,9 @@ public class PublishLotteryActivity extends BaseActivity2 {
         Uri imageUri = Uri.fromFile(file);
         photoHelper.setCompressSize(200);
         photoHelper.initCompress();
-        if (tag == 0) {
+        if (position == 0) {
             photoHelper.takePhoto(imageUri);
-        } else if (tag == 1) {
+        } else if (position == 1) {
             // With n photos plus the add-slot the list has n+1 entries, so 10 - (n+1) = 9 - n more
             // may be picked. Three photos allow six more.
             photoHelper.pickPhotos(10-imageList.size());
@@ -903,17 +902,17 @@ public class PublishLotteryActivity extends BaseActivity2 {
         }
     }
     @RxSubscribe(code = 212, observeOnThread = EventThread.MAIN)
-    public void selectLotteryPeople(String lids) {
+    public void selectLotteryPeople(String ids) {
         // Comma-separated ids, checked against the prize count in checkInput.
-        winnerIds = lids;
+        winnerIds = ids;
     }
 
     @RxSubscribe(code = 213, observeOnThread = EventThread.MAIN)
-    public void selectLotteryPeopleList(LinkedList<String> lids) {
+    public void selectLotteryPeopleList(LinkedList<String> headImages) {
         // Replaces the list shown in the people row. The matching ids arrive separately on code
         // 212.
-        peopleList =lids;
-        peopleAdapter.setList(lids);
+        peopleList =headImages;
+        peopleAdapter.setList(headImages);
     }
 
 
@@ -928,8 +927,8 @@ public class PublishLotteryActivity extends BaseActivity2 {
         // Both buttons stay disabled until the request is handed to the presenter or a lookup
         // fails. This keeps a second save from resetting imageCount while earlier callbacks still
         // compare against it.
-        btn1.setEnabled(false);
-        btn2.setEnabled(false);
+        leftButton.setEnabled(false);
+        rightButton.setEnabled(false);
         Map<String, String> params = new HashMap<>();
         //拼接上传的数据
         if (!TextUtils.isEmpty(lotteryId)){
@@ -998,15 +997,15 @@ public class PublishLotteryActivity extends BaseActivity2 {
                                 if (model != null && model.exists()) {
                                     imageMap.put(key,model);
                                     if (imageMap.size() == imageCount) {
-                                        btn1.setEnabled(true);
-                                        btn2.setEnabled(true);
+                                        leftButton.setEnabled(true);
+                                        rightButton.setEnabled(true);
                                         releasePresenter.releaseLottery(imageMap, coverFile, params);
                                     }
                                 } else {
                                     // One failed lookup re-enables the buttons and abandons the
                                     // submit. Images already collected in this map are not sent.
-                                    btn1.setEnabled(true);
-                                    btn2.setEnabled(true);
+                                    leftButton.setEnabled(true);
+                                    rightButton.setEnabled(true);
                                     dismissLoading();
                                     showToast(R.string.base_info_error_img_hint2);
                                 }
@@ -1015,8 +1014,8 @@ public class PublishLotteryActivity extends BaseActivity2 {
             }else {
                 imageMap.put(key,new File(path));
                 if (imageMap.size() == imageCount) {
-                    btn1.setEnabled(true);
-                    btn2.setEnabled(true);
+                    leftButton.setEnabled(true);
+                    rightButton.setEnabled(true);
                     releasePresenter.releaseLottery(imageMap, coverFile, params);
                 }
             }
@@ -1030,8 +1029,8 @@ public class PublishLotteryActivity extends BaseActivity2 {
     int imageCount = 0;
     @RxSubscribe(code = 219, observeOnThread = EventThread.MAIN)
     public void saveEdit(String string) {
-        btn1.setEnabled(false);
-        btn2.setEnabled(false);
+        leftButton.setEnabled(false);
+        rightButton.setEnabled(false);
         Map<String, String> params = new HashMap<>();
         //拼接上传的数据
         params.put("id",lotteryId);
@@ -1091,13 +1090,13 @@ public class PublishLotteryActivity extends BaseActivity2 {
                                 if (model != null && model.exists()) {
                                     imageMap.put(key,model);
                                     if (imageMap.size() == imageCount) {
-                                        btn1.setEnabled(true);
-                                        btn2.setEnabled(true);
+                                        leftButton.setEnabled(true);
+                                        rightButton.setEnabled(true);
                                         editPresenter.editLottery(imageMap, coverFile, params);
                                     }
                                 } else {
-                                    btn1.setEnabled(true);
-                                    btn2.setEnabled(true);
+                                    leftButton.setEnabled(true);
+                                    rightButton.setEnabled(true);
                                     dismissLoading();
                                     showToast(R.string.base_info_error_img_hint2);
                                 }
@@ -1106,8 +1105,8 @@ public class PublishLotteryActivity extends BaseActivity2 {
             }else {
                 imageMap.put(key,new File(path));
                 if (imageMap.size() == imageCount) {
-                    btn1.setEnabled(true);
-                    btn2.setEnabled(true);
+                    leftButton.setEnabled(true);
+                    rightButton.setEnabled(true);
                     editPresenter.editLottery(imageMap, coverFile, params);
                 }
             }
@@ -1118,8 +1117,8 @@ public class PublishLotteryActivity extends BaseActivity2 {
 
     @RxSubscribe(code = 220, observeOnThread = EventThread.MAIN)
     public void saveNew(String string) {
-        btn1.setEnabled(false);
-        btn2.setEnabled(false);
+        leftButton.setEnabled(false);
+        rightButton.setEnabled(false);
         Map<String, String> params = new HashMap<>();
         //拼接上传的数据
         params.put("prize_name",prizeNameEt.getText().toString().trim());
@@ -1177,13 +1176,13 @@ public class PublishLotteryActivity extends BaseActivity2 {
                                 if (model != null && model.exists()) {
                                     imageMap.put(key,model);
                                     if (imageMap.size() == imageCount) {
-                                        btn1.setEnabled(true);
-                                        btn2.setEnabled(true);
+                                        leftButton.setEnabled(true);
+                                        rightButton.setEnabled(true);
                                         releasePresenter.releaseLottery(imageMap, coverFile, params);
                                     }
                                 } else {
-                                    btn1.setEnabled(true);
-                                    btn2.setEnabled(true);
+                                    leftButton.setEnabled(true);
+                                    rightButton.setEnabled(true);
                                     dismissLoading();
                                     showToast(R.string.base_info_error_img_hint2);
                                 }
@@ -1192,8 +1191,8 @@ public class PublishLotteryActivity extends BaseActivity2 {
             }else {
                 imageMap.put(key,new File(path));
                 if (imageMap.size() == imageCount) {
-                    btn1.setEnabled(true);
-                    btn2.setEnabled(true);
+                    leftButton.setEnabled(true);
+                    rightButton.setEnabled(true);
                     releasePresenter.releaseLottery(imageMap, coverFile, params);
                 }
             }
