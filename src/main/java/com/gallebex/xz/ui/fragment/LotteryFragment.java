@@ -188,21 +188,21 @@ public class LotteryFragment extends BaseFragment implements SwipeRefreshLayout.
     /**
      * 显示抽奖列表
      *
-     * @param lineups
+     * @param lotteryList
      * @param isMore
-     * @param show_head
-     * @param show_foot
+     * @param isShowHead
+     * @param isShowFoot
      */
-    private void showLotteries(List<Lottery> lineups, boolean isMore, boolean
-            show_head, boolean show_foot) {
+    private void showLotteries(List<Lottery> lotteryList, boolean isMore, boolean
+            isShowHead, boolean isShowFoot) {
         recyclerView.setEmptyViewVisibility(View.GONE);
         recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
-        lotteryAdapter.setLotteryList(lineups, isMore, show_head,
-                show_foot, 0);
+        lotteryAdapter.setLotteryList(lotteryList, isMore, isShowHead,
+                isShowFoot, 0);
     }
 
-    private void loadLotteries(boolean ismore) {
-        isLoadMore = ismore;
+    private void loadLotteries(boolean isMore) {
+        isLoadMore = isMore;
         if (isLoadMore) {
             page++;
         } else {
