@@ -137,22 +137,22 @@ public class MyLotteryFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onError(String type, String errorCode, String msg) {
+    public void onError(String tag, String errorCode, String msg) {
         if (!isAdded())
             return;
         // These tags must match the ones the presenters are built with in initData.
-        if (TextUtils.equals(lotteryTag, type)){
+        if (TextUtils.equals(lotteryTag, tag)){
             if (!isMore)
-                showEmptyView(type);
+                showEmptyView(tag);
             else {
                 // A failed extra page stops further load-more until the next refresh. The loaded
                 // items stay on screen.
                 loadMoreListener.setLoadMoreEnabled(false);
                 showToast(msg);
             }
-        } else if (TextUtils.equals(userJoinLotteryTag, type)){
+        } else if (TextUtils.equals(userJoinLotteryTag, tag)){
             if (!isMore)
-                showEmptyView(type);
+                showEmptyView(tag);
             else {
                 loadMoreListener.setLoadMoreEnabled(false);
                 showToast(msg);
@@ -161,18 +161,18 @@ public class MyLotteryFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onSuccess(String type, Object object) {
+    public void onSuccess(String tag, Object object) {
         // Responses can arrive after the fragment is detached. getString in showEmptyView needs an
         // attached fragment.
         if (!isAdded())
             return;
-        if (TextUtils.equals(lotteryTag, type)){
+        if (TextUtils.equals(lotteryTag, tag)){
             List<Lottery> list = (List<Lottery>) object;
             if (list == null || list.isEmpty()){// 空数据
                 // An empty extra page steps page back, so the next load-more asks for the same
                 // page again instead of skipping one.
                 if (!isMore) {
-                    showEmptyView(type);
+                    showEmptyView(tag);
                     return;
                 } else page--;
             }
@@ -184,11 +184,11 @@ public class MyLotteryFragment extends BaseFragment implements SwipeRefreshLayou
             else
                 lotteries = list;
             showData(lotteries, isMore, showHead, showFoot);
-        } else if (TextUtils.equals(userJoinLotteryTag, type)) {
+        } else if (TextUtils.equals(userJoinLotteryTag, tag)) {
             List<Lottery> list = (List<Lottery>) object;
             if (list == null || list.isEmpty()){// 空数据
                 if (!isMore) {
-                    showEmptyView(type);
+                    showEmptyView(tag);
                     return;
                 } else page--;
             }
