@@ -38,7 +38,7 @@ public class LotteryResultDialog implements OnItemClickListener {
     /**
      * Created on first share only, which requires the context to be an Activity.
      */
-    private ShareUtil shareHelper;
+    private ShareUtil shareUtil;
 
     //抽奖时间
     private String lotteryTime;
@@ -66,8 +66,8 @@ public class LotteryResultDialog implements OnItemClickListener {
         this.dialog = new Dialog(this.context, R.style.dialogTancStyle);
         this.rootView = LinearLayout.inflate(this.context, R.layout.dialog_lottery_suc, null);
         this.timeView = this.rootView.findViewById(R.id.time_tv);
-        this.okButton = (TextView) this.rootView.findViewById(R.id.ok_tv);
-        this.shareButton = (TextView) this.rootView.findViewById(R.id.share_tv);
+        this.okButton = this.rootView.findViewById(R.id.ok_tv);
+        this.shareButton = this.rootView.findViewById(R.id.share_tv);
         //设置抽奖时间
         if (!TextUtils.isEmpty(lotteryTime)) {
             this.timeView.setText("开奖时间为  " + lotteryTime);
@@ -83,8 +83,8 @@ public class LotteryResultDialog implements OnItemClickListener {
      */
     private void share(ShareInfoBean shareInfoBean) {
         //调用分享
-        if (shareHelper == null) shareHelper = ShareHelper.create((Activity) context);
-        this.shareHelper.share(shareInfoBean.share_title, shareInfoBean.share_intr, shareInfoBean.share_url, shareInfoBean.share_img, shareInfoBean.share_bitmap, shareInfoBean.lid);
+        if (shareUtil == null) shareUtil = ShareHelper.create((Activity) context);
+        this.shareUtil.share(shareInfoBean.share_title, shareInfoBean.share_intr, shareInfoBean.share_url, shareInfoBean.share_img, shareInfoBean.share_bitmap, shareInfoBean.lid);
     }
 
     @Override

@@ -143,10 +143,10 @@ public class MyLotteryActivity extends BaseActivity {
         // Starting page index, 0 when the extra is missing.
         initialItem = intent.getIntExtra("curItem", 0);
         isShop = intent.getBooleanExtra("isShop", false);
-        tabLayout = (XTabLayout) findViewById(R.id.activity_type_layout);
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        viewPager = (ViewPager) findViewById(R.id.vp);
-        publishButton = (TextView) findViewById(R.id.publish_lottery);
+        tabLayout = findViewById(R.id.activity_type_layout);
+        titleBar = findViewById(R.id.public_title_fl);
+        viewPager = findViewById(R.id.vp);
+        publishButton = findViewById(R.id.publish_lottery);
         // Shop mode shows the publish button and the "我的抽奖" title. Otherwise the screen is a
         // read-only record with the button hidden.
         if (isShop) {
@@ -157,11 +157,10 @@ public class MyLotteryActivity extends BaseActivity {
             publishButton.setVisibility(View.GONE);
         }
         ShapeUtils.setGradient(publishButton, 0, 0, 24, 0, R.color.color_f40a5c, R.color.color_e13939, R.color.color_ee3838, GradientDrawable.Orientation.LEFT_RIGHT);
-        int tempCounts;
+        int counts;
         if (isShop) {
-            tempCounts = shopTabTitles.length;
-        } else tempCounts = tabTitles.length;
-        int counts = tempCounts;
+            counts = shopTabTitles.length;
+        } else counts = tabTitles.length;
         tabAdapter = new FragmentTabHelper(this, viewPager);
         if (isShop) {
 

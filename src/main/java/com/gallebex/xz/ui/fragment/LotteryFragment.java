@@ -11,6 +11,7 @@ import com.gallebex.xz.R;
 import com.gallebex.xz.bean.Lottery;
 import com.gallebex.xz.adapter.LotteryAdapter;
 import com.gallebex.xz.common.base.BaseFragment;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.presenter.LotteryPresenter;
 import com.gallebex.xz.util.ClickUtils;
 import com.gallebex.xz.rxbus.RxBus;
@@ -72,8 +73,8 @@ public class LotteryFragment extends BaseFragment implements SwipeRefreshLayout.
     protected void initViews(View rootView, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy. The pair must be kept together.
         RxBus.getDefault().register(this);
-        recyclerView = (PublicSwipeRecyclerView) rootView.findViewById(R.id.public_swipe_recyclerview);
-        titleBar = (PublicTitle) rootView.findViewById(R.id.public_title_fl);
+        recyclerView = rootView.findViewById(R.id.public_swipe_recyclerview);
+        titleBar = rootView.findViewById(R.id.public_title_fl);
         // setTextSize values are in sp. The left icon is hidden.
         titleBar.getRightTv().setTextColor(getResources().getColor(R.color.color_2d2c37));
         titleBar.getRightTv().setTextSize(13);
@@ -171,7 +172,7 @@ public class LotteryFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
                 // A load-more page with fewer than 10 items is the last one. For example, 4 items
                 // on page 2 shows the footer.
-                showFoot = newLotteries != null && newLotteries.size() < 10
+                showFoot = newLotteries != null && newLotteries.size() < AppConfig.PAGE_SIZE
                         && isLoadMore ? true : false;
                 if (isLoadMore) {
                     lotteries.addAll(newLotteries);
@@ -187,21 +188,21 @@ public class LotteryFragment extends BaseFragment implements SwipeRefreshLayout.
     /**
      * 显示抽奖列表
      *
-     * @param lineups
+     * @param lotteryList
      * @param isMore
-     * @param show_head
-     * @param show_foot
+     * @param isShowHead
+     * @param isShowFoot
      */
-    private void showLotteries(List<Lottery> lineups, boolean isMore, boolean
-            show_head, boolean show_foot) {
+    private void showLotteries(List<Lottery> lotteryList, boolean isMore, boolean
+            isShowHead, boolean isShowFoot) {
         recyclerView.setEmptyViewVisibility(View.GONE);
         recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
-        lotteryAdapter.setLotteryList(lineups, isMore, show_head,
-                show_foot, 0);
+        lotteryAdapter.setLotteryList(lotteryList, isMore, isShowHead,
+                isShowFoot, 0);
     }
 
-    private void loadLotteries(boolean ismore) {
-        isLoadMore = ismore;
+    private void loadLotteries(boolean isMore) {
+        isLoadMore = isMore;
         if (isLoadMore) {
             page++;
         } else {
@@ -211,6 +212,6 @@ public class LotteryFragment extends BaseFragment implements SwipeRefreshLayout.
             loadMoreListener.setCanLoadMore(true);
         }
         // The size 10 must match the last-page check in onRequestSuccess.
-        lotteryPresenter.getLotteries(page, 10);
+        lotteryPresenter.getLotteries(page, AppConfig.PAGE_SIZE);
     }
 }

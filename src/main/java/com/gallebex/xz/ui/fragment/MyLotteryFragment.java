@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.gallebex.xz.R;
 import com.gallebex.xz.adapter.LotteryAdapter;
 import com.gallebex.xz.common.base.BaseFragment;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.bean.Lottery;
 import com.gallebex.xz.presenter.ShopLotteryPresenter;
 import com.gallebex.xz.presenter.UserJoinLotteryPresenter;
@@ -60,8 +61,8 @@ public class MyLotteryFragment extends BaseFragment implements SwipeRefreshLayou
         }
         // 商家加载发布的抽奖，用户加载参与的抽奖，每页10条
         if (isShop)
-            shopPresenter.getLotteryList(page, 10, type);
-        else userPresenter.getLotteryList(page, 10, type);
+            shopPresenter.getLotteryList(page, AppConfig.PAGE_SIZE, type);
+        else userPresenter.getLotteryList(page, AppConfig.PAGE_SIZE, type);
     }
 
     private void showData(List<Lottery> list, boolean isLoadMore, boolean showHead, boolean showFoot) {
@@ -136,22 +137,22 @@ public class MyLotteryFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onError(String type, String errorCode, String msg) {
+    public void onError(String tag, String errorCode, String msg) {
         if (!isAdded())
             return;
         // These tags must match the ones the presenters are built with in initData.
-        if (TextUtils.equals(lotteryTag, type)){
+        if (TextUtils.equals(lotteryTag, tag)){
             if (!isMore)
-                showEmptyView(type);
+                showEmptyView(tag);
             else {
                 // A failed extra page stops further load-more until the next refresh. The loaded
                 // items stay on screen.
                 loadMoreListener.setLoadMoreEnabled(false);
                 showToast(msg);
             }
-        } else if (TextUtils.equals(userJoinLotteryTag, type)){
+        } else if (TextUtils.equals(userJoinLotteryTag, tag)){
             if (!isMore)
-                showEmptyView(type);
+                showEmptyView(tag);
             else {
                 loadMoreListener.setLoadMoreEnabled(false);
                 showToast(msg);
@@ -160,38 +161,38 @@ public class MyLotteryFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onSuccess(String type, Object object) {
+    public void onSuccess(String tag, Object object) {
         // Responses can arrive after the fragment is detached. getString in showEmptyView needs an
         // attached fragment.
         if (!isAdded())
             return;
-        if (TextUtils.equals(lotteryTag, type)){
+        if (TextUtils.equals(lotteryTag, tag)){
             List<Lottery> list = (List<Lottery>) object;
             if (list == null || list.isEmpty()){// 空数据
                 // An empty extra page steps page back, so the next load-more asks for the same
                 // page again instead of skipping one.
                 if (!isMore) {
-                    showEmptyView(type);
+                    showEmptyView(tag);
                     return;
                 } else page--;
             }
             // The footer shows only when a load-more page comes back short. The first page never
             // shows it. Example: 10 items per page and page 3 returns 7, so showFoot is true.
-            showFoot = list != null && list.size() < 10 && isMore;
+            showFoot = list != null && list.size() < AppConfig.PAGE_SIZE && isMore;
             if (isMore)
                 lotteries.addAll(list);
             else
                 lotteries = list;
             showData(lotteries, isMore, showHead, showFoot);
-        } else if (TextUtils.equals(userJoinLotteryTag, type)) {
+        } else if (TextUtils.equals(userJoinLotteryTag, tag)) {
             List<Lottery> list = (List<Lottery>) object;
             if (list == null || list.isEmpty()){// 空数据
                 if (!isMore) {
-                    showEmptyView(type);
+                    showEmptyView(tag);
                     return;
                 } else page--;
             }
-            showFoot = list != null && list.size() < 10 && isMore;
+            showFoot = list != null && list.size() < AppConfig.PAGE_SIZE && isMore;
             if (isMore)
                 lotteries.addAll(list);
             else
@@ -225,7 +226,7 @@ public class MyLotteryFragment extends BaseFragment implements SwipeRefreshLayou
     protected void initView(View view, Bundle savedInstanceState) {
         // Registration here is paired with unregister in onDestroy.
         RxBus.getDefault().register(this);
-        recyclerView = (PublicSwipeRecyclerView) view.findViewById(R.id.public_swipe_recyclerview);
+        recyclerView = view.findViewById(R.id.public_swipe_recyclerview);
     }
 
     @Override
