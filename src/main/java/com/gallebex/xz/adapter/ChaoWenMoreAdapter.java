@@ -28,19 +28,19 @@ public class ChaoWenMoreAdapter extends HeaderFooterAdapter<ChaoWen> {
     private List<ChaoWen> chaoWenList;
     private OnItemClickListener clickListener;
 
-    public ChaoWenMoreAdapter(Context mContext, OnItemClickListener v) {
+    public ChaoWenMoreAdapter(Context mContext, OnItemClickListener listener) {
         super(mContext);
         this.context = mContext;
-        this.clickListener = v;
+        this.clickListener = listener;
         this.inflater = LayoutInflater.from(mContext);
     }
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChaoWenHolder myHolder = (ChaoWenHolder) holder;
-        ChaoWen mShopGoods = chaoWenList.get(position);
-        myHolder.b.setText(mShopGoods.getTitle());
-        myHolder.c.setText(mShopGoods.getSeries_name());
+        ChaoWen chaoWen = chaoWenList.get(position);
+        myHolder.title.setText(chaoWen.getTitle());
+        myHolder.seriesName.setText(chaoWen.getSeries_name());
         // A new photo adapter is built on every bind, so the nested strip always matches the
         // article now bound to this row.
         PhotoAdapter adapter = new PhotoAdapter(context, new OnItemClickListener() {
@@ -51,16 +51,16 @@ public class ChaoWenMoreAdapter extends HeaderFooterAdapter<ChaoWen> {
             }
         }, 1, 3, 0);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        myHolder.d.setLayoutManager(mLinearLayoutManager);
-        myHolder.d.setAdapter(adapter);
+        myHolder.photos.setLayoutManager(mLinearLayoutManager);
+        myHolder.photos.setAdapter(adapter);
         // The photo field is split on the literal '|', which must be escaped because a bare '|' is
         // regex alternation. An empty string still yields one empty entry, and a null photo
         // throws.
-        List<String> images = Arrays.asList(mShopGoods.getPhoto().split("\\|"));
+        List<String> images = Arrays.asList(chaoWen.getPhoto().split("\\|"));
         adapter.setList(images);
         // A row click passes the ChaoWen object, while a photo click passes a string, so the
         // listener must handle both.
-        ClickUtils.setOnClick(myHolder.a, clickListener, mShopGoods);
+        ClickUtils.setOnClick(myHolder.container, clickListener, chaoWen);
     }
 
     @Override
@@ -89,16 +89,16 @@ public class ChaoWenMoreAdapter extends HeaderFooterAdapter<ChaoWen> {
     }
 
     protected static class ChaoWenHolder extends RecyclerView.ViewHolder {
-        TextView b, c;
-        RecyclerView d;
-        RelativeLayout a;
+        TextView title, seriesName;
+        RecyclerView photos;
+        RelativeLayout container;
 
         public ChaoWenHolder(View itemView) {
             super(itemView);
-            a = (RelativeLayout) itemView.findViewById(R.id.rl);
-            d = (RecyclerView) itemView.findViewById(R.id.photo_rv);
-            b = (TextView) itemView.findViewById(R.id.title_tv);
-            c = (TextView) itemView.findViewById(R.id.name_tv);
+            container = (RelativeLayout) itemView.findViewById(R.id.rl);
+            photos = (RecyclerView) itemView.findViewById(R.id.photo_rv);
+            title = (TextView) itemView.findViewById(R.id.title_tv);
+            seriesName = (TextView) itemView.findViewById(R.id.name_tv);
         }
     }
 }

@@ -46,29 +46,29 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TopicBean bean = topicList.get(position);
         TopicHolder myHolder = (TopicHolder) holder;
-        myHolder.a.setText("#" + bean.getTopic_title());
+        myHolder.title.setText("#" + bean.getTopic_title());
         // Counts from 10000 up are shown in units of ten thousand with a "w" suffix, without
         // rounding. For example, 12345 becomes "1.2345w" and 10000 becomes "1.0w".
         if (bean.getCount() >= 10000) {
-            myHolder.c.setText(bean.getCount() * 1.0 / 10000 + "w");
+            myHolder.count.setText(bean.getCount() * 1.0 / 10000 + "w");
         } else {
-            myHolder.c.setText(bean.getCount() + "");
+            myHolder.count.setText(bean.getCount() + "");
         }
         // "1" gives the red 热 badge and "2" gives the blue 荐 badge. Any other value, including
         // null, hides the badge. The hide branch also clears a badge left on a recycled row.
         if (TextUtils.equals(bean.getType(), "1")) {
-            myHolder.b.setVisibility(View.VISIBLE);
-            myHolder.b.setText("热");
-            ShapeUtils.setShapeBackground(myHolder.b, 0, 0, 2, R.color.color_fe2c55);
+            myHolder.badge.setVisibility(View.VISIBLE);
+            myHolder.badge.setText("热");
+            ShapeUtils.setShapeBackground(myHolder.badge, 0, 0, 2, R.color.color_fe2c55);
         } else if(TextUtils.equals(bean.getType(), "2")){
-            myHolder.b.setVisibility(View.VISIBLE);
-            myHolder.b.setText("荐");
-            ShapeUtils.setShapeBackground(myHolder.b, 0, 0, 2, R.color.color_0888ff);
+            myHolder.badge.setVisibility(View.VISIBLE);
+            myHolder.badge.setText("荐");
+            ShapeUtils.setShapeBackground(myHolder.badge, 0, 0, 2, R.color.color_0888ff);
         }else {
-            myHolder.b.setVisibility(View.GONE);
+            myHolder.badge.setVisibility(View.GONE);
         }
         // The listener receives the TopicBean.
-        ClickUtils.setOnClick(myHolder.d,clickListener,bean);
+        ClickUtils.setOnClick(myHolder.container,clickListener,bean);
     }
 
     @Override
@@ -85,15 +85,15 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     protected static class TopicHolder extends RecyclerView.ViewHolder {
-        TextView a, b,c;
-        RelativeLayout d;
+        TextView title, badge,count;
+        RelativeLayout container;
 
         public TopicHolder(View itemView) {
             super(itemView);
-            a = (TextView) itemView.findViewById(R.id.name_tv);
-            b = (TextView) itemView.findViewById(R.id.type_tv);
-            c = (TextView) itemView.findViewById(R.id.num_tv);
-            d = (RelativeLayout) itemView.findViewById(R.id.rl);
+            title = (TextView) itemView.findViewById(R.id.name_tv);
+            badge = (TextView) itemView.findViewById(R.id.type_tv);
+            count = (TextView) itemView.findViewById(R.id.num_tv);
+            container = (RelativeLayout) itemView.findViewById(R.id.rl);
         }
     }
 }
