@@ -36,10 +36,10 @@ public class CommentAdapter extends BaseRecyclerAdapter<ShowComment> {
 
     private final Context context;
 
-    public CommentAdapter(Context mContext, OnItemClickListener mMyOnClickListener, boolean isDetail) {
+    public CommentAdapter(Context mContext, OnItemClickListener listener, boolean isDetail) {
         super(mContext);
         this.context = mContext;
-        this.listener = mMyOnClickListener;
+        this.listener = listener;
         this.isDetail = isDetail;
         inflater = LayoutInflater.from(mContext);
     }
@@ -115,17 +115,17 @@ public class CommentAdapter extends BaseRecyclerAdapter<ShowComment> {
                 // The column count follows the image count: 1 gives 1 column, 2 gives 2, and 3 or
                 // more gives 3.
                 if (images.length == 1) {
-                    NoScrollGridLayoutManager linearLayoutManager = new NoScrollGridLayoutManager(context, 1);
+                    NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 1);
                     viewHolder.photos.setHasFixedSize(true);
-                    viewHolder.photos.setLayoutManager(linearLayoutManager);
+                    viewHolder.photos.setLayoutManager(layoutManager);
                 } else if (images.length == 2) {
-                    NoScrollGridLayoutManager linearLayoutManager = new NoScrollGridLayoutManager(context, 2);
+                    NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 2);
                     viewHolder.photos.setHasFixedSize(true);
-                    viewHolder.photos.setLayoutManager(linearLayoutManager);
+                    viewHolder.photos.setLayoutManager(layoutManager);
                 } else {
-                    NoScrollGridLayoutManager linearLayoutManager = new NoScrollGridLayoutManager(context, 3);
+                    NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                     viewHolder.photos.setHasFixedSize(true);
-                    viewHolder.photos.setLayoutManager(linearLayoutManager);
+                    viewHolder.photos.setLayoutManager(layoutManager);
                 }
 
                 // The last argument is the image count minus 3, for example 5 images gives 2; with
@@ -172,9 +172,8 @@ public class CommentAdapter extends BaseRecyclerAdapter<ShowComment> {
 
     @Override
     public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup viewGroup) {
-        RecyclerView.ViewHolder holder = new CommentViewHolder(
+        return new CommentViewHolder(
                 inflater.inflate(R.layout.item_comment, viewGroup, false));
-        return holder;
     }
 
     protected static class CommentViewHolder extends RecyclerView.ViewHolder {
@@ -201,9 +200,9 @@ public class CommentAdapter extends BaseRecyclerAdapter<ShowComment> {
      *
      * @param list
      */
-    public void setComments(List<ShowComment> list, boolean isShowFootHint, boolean isShowAry, boolean isShowFoot) {
-        // Comments always pass 0 for ary; isShowFootHint is not forwarded.
-        super.setData(list, isShowAry, isShowFoot, 0);
+    public void setComments(List<ShowComment> list, boolean isMore, boolean isShowHead, boolean isShowFoot) {
+        // Comments always pass 0 for dividerHeight; isMore is not forwarded.
+        super.setData(list, isShowHead, isShowFoot, 0);
         this.comments = list;
         notifyDataSetChanged();
     }
