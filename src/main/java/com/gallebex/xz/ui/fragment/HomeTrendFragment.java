@@ -206,14 +206,14 @@ public class HomeTrendFragment extends BaseLazyFragment implements SwipeRefreshL
             startActivity(new Intent(getActivity(), GoodListActivity.class));
         } else if (view.getId() == R.id.item_my_trend_rl) {
             selectedTrend = (Trend) object;
-            Intent trendItem = new Intent(getActivity(), TrendDetailActivity.class);
-            trendItem.putExtra("trendId", selectedTrend.getId());
-            startActivity(trendItem);
+            Intent intent = new Intent(getActivity(), TrendDetailActivity.class);
+            intent.putExtra("trendId", selectedTrend.getId());
+            startActivity(intent);
         } else if (view.getId() == R.id.item_my_trend_headimg) {
             selectedTrend = (Trend) object;
-            Intent trendItem = new Intent(getActivity(), UserDetailActivity.class);
-            trendItem.putExtra("user_id", selectedTrend.getUser_id());
-            startActivity(trendItem);
+            Intent intent = new Intent(getActivity(), UserDetailActivity.class);
+            intent.putExtra("user_id", selectedTrend.getUser_id());
+            startActivity(intent);
         } else if (view.getId() == R.id.like_tv) {
             // The position is kept so the like response updates this same item.
             currentPosition = (int) object;
@@ -230,19 +230,19 @@ public class HomeTrendFragment extends BaseLazyFragment implements SwipeRefreshL
             likePresenter.like(trends.get(currentPosition).getId(), trends.get(currentPosition).getUser_id());
         } else if (view.getId() == R.id.public_image_view) {
             // 格式为 "图片序号|动态位置"
-            String img = (String) object;
+            String indexAndPosition = (String) object;
             // For example, "2|5" means image 2 of trend 5. A string without "|" or with
             // non-numeric parts throws before the viewer opens.
-            photoTrendPosition = Integer.parseInt(img.split("\\|")[1]);
+            photoTrendPosition = Integer.parseInt(indexAndPosition.split("\\|")[1]);
             // Kept so the return transition can find the photo grid this view belongs to.
             clickedView = view;
             Intent intent = new Intent(getActivity(), TouchImageViewActivity.class);
-            intent.putExtra("images", trends.get(Integer.parseInt(img.split("\\|")[1])).getPhoto());
-            intent.putExtra("position", Integer.parseInt(img.split("\\|")[0]));
+            intent.putExtra("images", trends.get(Integer.parseInt(indexAndPosition.split("\\|")[1])).getPhoto());
+            intent.putExtra("position", Integer.parseInt(indexAndPosition.split("\\|")[0]));
             intent.putExtra("isUserTrend", true);
             // The transition name is the photo URL at that index. The photo string is
             // "|"-separated. onMapSharedElements keys the return mapping by the same URL.
-            Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), view, trends.get(Integer.parseInt(img.split("\\|")[1])).getPhoto().split("\\|")[Integer.parseInt(img.split("\\|")[0])]).toBundle();
+            Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), view, trends.get(Integer.parseInt(indexAndPosition.split("\\|")[1])).getPhoto().split("\\|")[Integer.parseInt(indexAndPosition.split("\\|")[0])]).toBundle();
             ContextCompat.startActivity(getActivity(), intent, bundle);
         } else if (view.getId() == R.id.comment_tv) {
             Trend trend = (Trend) object;
@@ -255,17 +255,17 @@ public class HomeTrendFragment extends BaseLazyFragment implements SwipeRefreshL
     }
 
     private void showMoreMenu() {
-        String[] removeTrend = null;
+        String[] menuItems = null;
         // Own trends get the delete menu, answered on code 185. Other users' trends get the report
         // menu, answered on code 183.
         if (TextUtils.equals(trends.get(currentPosition).getUser_id(), AMTApplication.getUserInfo().getUserId())) {
-            removeTrend = getResources().getStringArray(R.array
+            menuItems = getResources().getStringArray(R.array
                     .removeTrend);
-            new ListDialog(getActivity(), removeTrend, 1, 185).show();
+            new ListDialog(getActivity(), menuItems, 1, 185).show();
         } else {
-            removeTrend = getResources().getStringArray(R.array
+            menuItems = getResources().getStringArray(R.array
                     .reportTrend);
-            new ListDialog(getActivity(), removeTrend, 1, 183).show();
+            new ListDialog(getActivity(), menuItems, 1, 183).show();
         }
     }
 
@@ -285,7 +285,7 @@ public class HomeTrendFragment extends BaseLazyFragment implements SwipeRefreshL
 
 
     @RxSubscribe(code = 184, observeOnThread = EventThread.MAIN)
-    public void deleteTrend(String porsition) {
+    public void deleteTrend(String data) {
         if (deleteTrendPresenter == null) {
             deleteTrendPresenter = new DeleteTrendPresenter(deleteTag, this);
         }
@@ -313,17 +313,17 @@ public class HomeTrendFragment extends BaseLazyFragment implements SwipeRefreshL
     /**
      * 动态删除后
      *
-     * @param porsition
+     * @param data
      */
     @RxSubscribe(code = 164, observeOnThread = EventThread.MAIN)
-    public void refreshTrend(String porsition) {
+    public void refreshTrend(String data) {
         onRefresh();
     }
 
     @RxSubscribe(code = 183, observeOnThread = EventThread.MAIN)
-    public void reportClick(int porsition) {
+    public void reportClick(int position) {
         // The first report-menu entry opens the report screen for the trend's author.
-        if (porsition == 0) {
+        if (position == 0) {
             Intent intent = new Intent(getActivity(), UserReportActivity.class);
             intent.putExtra("user_id", trends.get(currentPosition).getUser_id());
             startActivity(intent);
@@ -426,14 +426,14 @@ public class HomeTrendFragment extends BaseLazyFragment implements SwipeRefreshL
                         // Acts only after the image viewer has returned (code 6) and a photo was
                         // clicked. Otherwise the default mapping is kept.
                         if (sharedElementBundle != null && clickedView != null) {
-                            int intValue = sharedElementBundle.getInt("index", 0);
+                            int index = sharedElementBundle.getInt("index", 0);
                             sharedElements.clear();
                             names.clear();
                             if (clickedView.getParent() != null && clickedView.getParent().getParent() != null) {
                                 // Assumes the clicked view's grandparent is the RecyclerView of
                                 // photos. The key is the URL used as the transition name when
                                 // opening.
-                                sharedElements.put(trends.get(photoTrendPosition).getPhoto().split("\\|")[intValue], ((RecyclerView) clickedView.getParent().getParent()).getChildAt(intValue));
+                                sharedElements.put(trends.get(photoTrendPosition).getPhoto().split("\\|")[index], ((RecyclerView) clickedView.getParent().getParent()).getChildAt(index));
                                 // Cleared after use so later callbacks leave the mapping alone.
                                 sharedElementBundle = null;
                             }
