@@ -90,7 +90,7 @@ public class ChaoWenActivity extends BaseActivity2 {
     String likeTag = "DynamicLikeTag";
 
     private ShareDialog shareDialog;
-    private ShareUtil shareHelper;
+    private ShareUtil shareUtil;
 
     /**
      * 分享
@@ -101,11 +101,11 @@ public class ChaoWenActivity extends BaseActivity2 {
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this, isAttention);
         }
-        if (shareHelper == null) {
-            shareHelper = ShareHelper.createShareUtil(this);
+        if (shareUtil == null) {
+            shareUtil = ShareHelper.createShareUtil(this);
         }
         // The same 78 is the event code that opera below subscribes to.
-        ShareHelper.show(this, shareDialog, shareHelper, shareInfoBean, 78, isAttention);
+        ShareHelper.show(this, shareDialog, shareUtil, shareInfoBean, 78, isAttention);
     }
 
     /**
@@ -426,8 +426,8 @@ public class ChaoWenActivity extends BaseActivity2 {
     /**
      * Builds a new dialog on every call and attaches object as its data.
      */
-    public void showConfirmDialog(int dialogTag, String message, String sure, String cancel, Object object, boolean isDeposite, boolean isXiaBiInsufficient) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, dialogTag, 0, message, sure, cancel, isXiaBiInsufficient);
+    public void showConfirmDialog(int dialogTag, String message, String cancelText, String confirmText, Object object, boolean isDeposite, boolean isXiaBiInsufficient) {
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, dialogTag, 0, message, cancelText, confirmText, isXiaBiInsufficient);
         confirmDialog.setDeposite(isDeposite);
         confirmDialog.setData(object);
         confirmDialog.showDialog();

@@ -51,8 +51,8 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
     int page = 1;
     LoadMoreScrollListener loadMoreHelper;
     boolean loadingMore = false;
-    boolean isLoaded;
-    boolean hasMore;
+    boolean showHead;
+    boolean showFoot;
     List<ChaoWen> chaoWens;
 
     private String goodId;
@@ -155,18 +155,18 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
             finish();
         } else if (view.getId() == R.id.public_image_view) {
             //进入图片详情预览界面
-            String images = (String) t;
+            String indexAndPosition = (String) t;
             // t has the form "imageIndex|itemPosition". For example, "2|5" opens the third photo
             // of chaoWens item 5.
-            sharedPosition = Integer.parseInt(images.split("\\|")[1]);
+            sharedPosition = Integer.parseInt(indexAndPosition.split("\\|")[1]);
             sharedView = view;
             Intent intent = new Intent(this, TouchImageViewActivity.class);
-            intent.putExtra("images", chaoWens.get(Integer.parseInt(images.split("\\|")[1])).getPhoto());
-            intent.putExtra("position", Integer.parseInt(images.split("\\|")[0]));
+            intent.putExtra("images", chaoWens.get(Integer.parseInt(indexAndPosition.split("\\|")[1])).getPhoto());
+            intent.putExtra("position", Integer.parseInt(indexAndPosition.split("\\|")[0]));
             intent.putExtra("isUserTrend", true);
             // The transition name is that photo's URL. onMapSharedElements uses the same URL when
             // the preview returns.
-            ContextCompat.startActivity(this, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, chaoWens.get(Integer.parseInt(images.split("\\|")[1])).getPhoto().split("\\|")[Integer.parseInt(images.split("\\|")[0])]).toBundle());
+            ContextCompat.startActivity(this, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, chaoWens.get(Integer.parseInt(indexAndPosition.split("\\|")[1])).getPhoto().split("\\|")[Integer.parseInt(indexAndPosition.split("\\|")[0])]).toBundle());
         }
     }
 
@@ -238,9 +238,9 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
                     }
                 }
                 if (datas == null || datas.size() >= 10 || !loadingMore) {
-                    hasMore = false;
+                    showFoot = false;
                 } else {
-                    hasMore = true;
+                    showFoot = true;
                 }
                 // A first page replaces chaoWens with the returned list. Later pages are appended.
                 if (loadingMore) {
@@ -269,7 +269,7 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
                         }
                     }
                 });
-                adapter.setList(chaoWens, loadingMore, isLoaded, hasMore, 0);
+                adapter.setList(chaoWens, loadingMore, showHead, showFoot, 0);
             }
         }
     }
