@@ -28,10 +28,10 @@ public class MessageDetailActivity extends BaseListActivity<Message> {
         messageType= getIntent().getIntExtra("type",0);
         titleBar.setTitleTv(getString(R.string.message_system_title));
 
-        ItemDivider itemDividerY = new ItemDivider(this, 0, 1, ActivityUtils.getColor(R.color.color_f0f0f0));
-        recyclerView.addItemDecoration(itemDividerY);
+        ItemDivider itemDivider = new ItemDivider(this, 0, 1, ActivityUtils.getColor(R.color.color_f0f0f0));
+        recyclerView.addItemDecoration(itemDivider);
         adapter = new MessageAdapter(this, this);
-        recyclerView.setRecyclerViewAdapter((MessageAdapter)adapter);
+        recyclerView.setRecyclerViewAdapter(adapter);
 
         // Created after the adapter, and tagged with listTag so this screen's load results can be
         // told apart.

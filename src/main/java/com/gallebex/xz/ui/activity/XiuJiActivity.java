@@ -117,10 +117,10 @@ public class XiuJiActivity extends BaseActivity2 implements SwipeRefreshLayout.O
     @Override
     public void onLoadSuccess(String methodName, Object data) {
         if (TextUtils.equals(listTag, methodName)) {
-            List<ShowBean> tmpList = (List<ShowBean>) data;
+            List<ShowBean> list = (List<ShowBean>) data;
             // An empty first page shows the empty state. An empty load-more steps page back, so
             // the next load-more asks for the same page again.
-            if (tmpList == null || tmpList.isEmpty()) {
+            if (list == null || list.isEmpty()) {
                 if (!isLoadMore) {
                     showEmpty();
                     return;
@@ -132,9 +132,9 @@ public class XiuJiActivity extends BaseActivity2 implements SwipeRefreshLayout.O
             // Load-more appends to the current list, while a refresh replaces it with the returned
             // list.
             if (isLoadMore) {
-                dataList.addAll(tmpList);
+                dataList.addAll(list);
             } else {
-                dataList = tmpList;
+                dataList = list;
             }
             showList();
             showAdapter.setList(dataList);
