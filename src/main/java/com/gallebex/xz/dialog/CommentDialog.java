@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gallebex.xz.R;
 import com.gallebex.xz.bean.ShowComment;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.emoji.EmojiClickHelper;
 import com.gallebex.xz.emoji.EmojiGridAdapter;
 import com.gallebex.xz.emoji.EmojiIndicatorView;
@@ -220,7 +221,7 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
             pageNumber = 1;
             loadMoreListener.reset(true);
         }
-        commentListPresenter.getCommentList(dynamicId, pageNumber, 10);
+        commentListPresenter.getCommentList(dynamicId, pageNumber, AppConfig.PAGE_SIZE);
     }
 
     /**
@@ -458,7 +459,7 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
 
             // The footer shows only when a load-more page comes back short, for example 7 items on
             // page 3. A first page never gets it.
-            showFoot = list != null && list.size() < 10 && loadingMore;
+            showFoot = list != null && list.size() < AppConfig.PAGE_SIZE && loadingMore;
             if (loadingMore) {
                 comments.addAll(list);
             } else comments = list;

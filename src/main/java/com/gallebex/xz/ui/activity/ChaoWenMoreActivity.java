@@ -20,6 +20,7 @@ import com.gallebex.xz.R;
 import com.gallebex.xz.bean.ChaoWen;
 import com.gallebex.xz.adapter.ChaoWenMoreAdapter;
 import com.gallebex.xz.base.activity.BaseActivity2;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.presenter.ChaoWenListPresenter;
 import com.gallebex.xz.rxbus.EventThread;
 import com.gallebex.xz.rxbus.RxBus;
@@ -185,7 +186,7 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
         if (listPresenter == null) {
             listPresenter = new ChaoWenListPresenter(presenterTag, this);
         }
-        listPresenter.requestChaoWenList(page, 10, goodId);
+        listPresenter.requestChaoWenList(page, AppConfig.PAGE_SIZE, goodId);
     }
 
     @Override
@@ -237,7 +238,7 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
                         --page;
                     }
                 }
-                if (datas == null || datas.size() >= 10 || !loadingMore) {
+                if (datas == null || datas.size() >= AppConfig.PAGE_SIZE || !loadingMore) {
                     showFoot = false;
                 } else {
                     showFoot = true;

@@ -5,6 +5,7 @@ import android.view.View;
 import com.gallebex.xz.R;
 import com.gallebex.xz.adapter.MessageAdapter;
 import com.gallebex.xz.bean.Message;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.presenter.MessagePresenter2;
 import com.gallebex.xz.util.ActivityUtils;
 import com.gallebex.xz.ui.widget.ItemDivider;
@@ -41,7 +42,7 @@ public class MessageDetailActivity extends BaseListActivity<Message> {
     @Override
     void loadPage(int pageNo) {
         // Page size is fixed at 10, whatever the page number.
-        messageLoader.load(true, messageType,pageNo, 10 );
+        messageLoader.load(true, messageType,pageNo, AppConfig.PAGE_SIZE );
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.gallebex.xz.R;
 import com.gallebex.xz.adapter.ChaoWenAdapter;
 import com.gallebex.xz.bean.ShowBean;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.presenter.ShowDeletePresenter;
 import com.gallebex.xz.presenter.ShowLikePresenter;
 import com.gallebex.xz.presenter.ShowListPresenter;
@@ -224,7 +225,7 @@ String showType;
         if(listPresenter == null) {
             listPresenter = new ShowListPresenter(listTag,this);
         }
-        listPresenter.getShowList( "1",page, 10);
+        listPresenter.getShowList( "1",page, AppConfig.PAGE_SIZE);
     }
 
     private void showEmpty() {

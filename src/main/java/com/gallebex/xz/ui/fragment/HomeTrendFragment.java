@@ -20,6 +20,7 @@ import com.gallebex.xz.bean.Trend;
 import com.gallebex.xz.bean.UserInfo;
 import com.gallebex.xz.common.adapter.TrendAdapter;
 import com.gallebex.xz.common.base.BaseLazyFragment;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.dialog.CommentDialog;
 import com.gallebex.xz.dialog.ConfirmDialog;
 import com.gallebex.xz.dialog.ListDialog;
@@ -406,7 +407,7 @@ public class HomeTrendFragment extends BaseLazyFragment implements SwipeRefreshL
                 }
                 // A short load-more page is the last one. For example, 7 trends on page 3 shows
                 // the footer. A short first page never does.
-                if (null != newTrends && newTrends.size() < 10
+                if (null != newTrends && newTrends.size() < AppConfig.PAGE_SIZE
                         && isLoadMore) {
                     showFoot = true;
                 } else {
