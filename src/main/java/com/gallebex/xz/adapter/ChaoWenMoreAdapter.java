@@ -95,10 +95,10 @@ public class ChaoWenMoreAdapter extends HeaderFooterAdapter<ChaoWen> {
 
         public ChaoWenHolder(View itemView) {
             super(itemView);
-            container = (RelativeLayout) itemView.findViewById(R.id.rl);
-            photos = (RecyclerView) itemView.findViewById(R.id.photo_rv);
-            title = (TextView) itemView.findViewById(R.id.title_tv);
-            seriesName = (TextView) itemView.findViewById(R.id.name_tv);
+            container = itemView.findViewById(R.id.rl);
+            photos = itemView.findViewById(R.id.photo_rv);
+            title = itemView.findViewById(R.id.title_tv);
+            seriesName = itemView.findViewById(R.id.name_tv);
         }
     }
 }

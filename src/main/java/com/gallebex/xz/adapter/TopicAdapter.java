@@ -90,10 +90,10 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public TopicHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.name_tv);
-            badge = (TextView) itemView.findViewById(R.id.type_tv);
-            count = (TextView) itemView.findViewById(R.id.num_tv);
-            container = (RelativeLayout) itemView.findViewById(R.id.rl);
+            title = itemView.findViewById(R.id.name_tv);
+            badge = itemView.findViewById(R.id.type_tv);
+            count = itemView.findViewById(R.id.num_tv);
+            container = itemView.findViewById(R.id.rl);
         }
     }
 }

@@ -244,7 +244,7 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
         // Back and outside taps close the dialog too, so every close unregisters.
         dialog.setOnDismissListener(d -> RxBus.getDefault().unregister(this));
         rootView = LinearLayout.inflate(this.context, R.layout.dialog_comment_list, null);
-        closeButton = (ImageView) rootView.findViewById(R.id.iv_close);
+        closeButton = rootView.findViewById(R.id.iv_close);
         listContainer = rootView.findViewById(R.id.ll);
         titleView = rootView.findViewById(R.id.title_tv);
         bottomLayout = rootView.findViewById(R.id.bottom_rl);

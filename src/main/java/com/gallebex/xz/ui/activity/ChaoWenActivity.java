@@ -139,19 +139,19 @@ public class ChaoWenActivity extends BaseActivity2 {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        seeAllTv = (TextView) findViewById(R.id.see_all);
-        seeAllNewTv = (TextView) findViewById(R.id.see_all_new);
-        backIv = (ImageView) findViewById(R.id.back_iv);
-        shareIv = (ImageView) findViewById(R.id.share_iv);
-        recommendRv = (RecyclerView) findViewById(R.id.recommend_rv);
-        recommendLayout = (LinearLayout) findViewById(R.id.recommend_ll);
-        jingxuanLayout = (LinearLayout) findViewById(R.id.jingxuan_ll);
-        jingxuanRv = (RecyclerView) findViewById(R.id.jingxuan_rv);
-        newRv = (RecyclerView) findViewById(R.id.new_rv);
-        newsLayout = (LinearLayout) findViewById(R.id.news_ll);
-        titleTv = (TextView) findViewById(R.id.chaowen_title);
-        brandTv = (TextView) findViewById(R.id.brand);
-        webView = (WebView) findViewById(R.id.webview);
+        seeAllTv = findViewById(R.id.see_all);
+        seeAllNewTv = findViewById(R.id.see_all_new);
+        backIv = findViewById(R.id.back_iv);
+        shareIv = findViewById(R.id.share_iv);
+        recommendRv = findViewById(R.id.recommend_rv);
+        recommendLayout = findViewById(R.id.recommend_ll);
+        jingxuanLayout = findViewById(R.id.jingxuan_ll);
+        jingxuanRv = findViewById(R.id.jingxuan_rv);
+        newRv = findViewById(R.id.new_rv);
+        newsLayout = findViewById(R.id.news_ll);
+        titleTv = findViewById(R.id.chaowen_title);
+        brandTv = findViewById(R.id.brand);
+        webView = findViewById(R.id.webview);
         goodsAdapter = new GoodsAdapter2(this, this, false);
         chaosAdapter = new ChaosAdapter(this, this);
 

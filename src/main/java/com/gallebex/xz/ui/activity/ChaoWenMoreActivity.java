@@ -79,12 +79,12 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
         goodId = getIntent().getStringExtra("goodId");
         // Registered here and unregistered in onDestroy.
         RxBus.getDefault().register(this);
-        shopRv = (RecyclerView) findViewById(R.id.shop_rv);
-        swipeRefresh = (MySwipeRefresh) findViewById(R.id.swipeRefreshLayout);
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        emptyScroll = (NestedScrollView) findViewById(R.id.nestedscrollview_empty);
-        emptyView = (TextView) findViewById(R.id.public_empty_view);
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
+        shopRv = findViewById(R.id.shop_rv);
+        swipeRefresh = findViewById(R.id.swipeRefreshLayout);
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        emptyScroll = findViewById(R.id.nestedscrollview_empty);
+        emptyView = findViewById(R.id.public_empty_view);
+        titleBar = findViewById(R.id.public_title_fl);
 
         titleBar.setTitleTv("相关文章");
         swipeRefresh.setColorSchemeResources(android.R.color.holo_purple,

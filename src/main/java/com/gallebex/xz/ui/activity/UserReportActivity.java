@@ -35,11 +35,11 @@ public class UserReportActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle state) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        title1Tv = (TextView) findViewById(R.id.activity_user_report_title1);
-        title2Tv = (TextView) findViewById(R.id.activity_user_report_title2);
-        title3Tv = (TextView) findViewById(R.id.activity_user_report_title3);
-        title4Tv = (TextView) findViewById(R.id.activity_user_report_title4);
+        titleBar = findViewById(R.id.public_title_fl);
+        title1Tv = findViewById(R.id.activity_user_report_title1);
+        title2Tv = findViewById(R.id.activity_user_report_title2);
+        title3Tv = findViewById(R.id.activity_user_report_title3);
+        title4Tv = findViewById(R.id.activity_user_report_title4);
     }
 
     @Override

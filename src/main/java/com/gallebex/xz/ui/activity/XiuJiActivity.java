@@ -182,7 +182,7 @@ String likeTag="ShowLikePresenter";
         titleBar = findViewById(R.id.public_title_fl);
         titleBar.setTitleTv("秀记");
         listPresenter = new ShowListPresenter(listTag, this);
-        recyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
+        recyclerView = findViewById(R.id.public_swipe_recyclerview);
         showAdapter = new ChaoWenAdapter(this, this,showType,true);
         recyclerView.setRefreshListener(this);
         showAdapter.setType(1);

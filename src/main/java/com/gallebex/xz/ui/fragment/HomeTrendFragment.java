@@ -107,12 +107,12 @@ public class HomeTrendFragment extends BaseLazyFragment implements SwipeRefreshL
 
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
-        recyclerView = (PublicSwipeRecyclerView) rootView.findViewById(R.id.public_swipe_recyclerview);
-        publishView = (ImageView) rootView.findViewById(R.id.publish_iv);
-        adView = (ImageView) rootView.findViewById(R
+        recyclerView = rootView.findViewById(R.id.public_swipe_recyclerview);
+        publishView = rootView.findViewById(R.id.publish_iv);
+        adView = rootView.findViewById(R
                 .id.ad_iv);
-        toTopView = (ImageView) rootView.findViewById(R.id.to_top_iv);
-        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+        toTopView = rootView.findViewById(R.id.to_top_iv);
+        appBarLayout = rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override
