@@ -65,7 +65,7 @@ public class GoodsAdaptersTest extends AppTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    /** C25: "#title", counts from 10000 in "w", the hot/recommended badge; a tap reports the topic. */
+    /** "#title", counts from 10000 in "w", the hot/recommended badge; a tap reports the topic. */
     @Test
     public void topicRows() throws Exception {
         List<TopicBean> topics = beans("[{'topic_title':'旅行','count':12345,'type':'1'},{'topic_title':'美食','count':99,'type':'2'},"

@@ -44,7 +44,7 @@ public class ChaoWenActivityTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** C1: title, series, the HTML with its images sized, related articles and goods; see all. */
+    /** Title, series, the HTML with its images sized, related articles and goods; see all. */
     @Test
     public void theArticleWithRelatedArticlesAndGoods() {
         assertEquals("潮闻1", text(activity.getWindow().getDecorView(), R.id.chaowen_title));
@@ -71,7 +71,7 @@ public class ChaoWenActivityTest extends AppTest {
         assertEquals("1", Screens.next(activity).getStringExtra("xiLieId"));
     }
 
-    /** C2: the series' posts page by page; a like counts; a post opens. */
+    /** The series' posts page by page; a like counts; a post opens. */
     @Test
     public void relatedPostsPageAndLike() {
         for (int i = 14; i < 22; i++) {
@@ -93,7 +93,7 @@ public class ChaoWenActivityTest extends AppTest {
         assertEquals("2", post.getStringExtra("showId"));
     }
 
-    /** C3: the share menu shares the article's link; block toasts, delete asks first. */
+    /** The share menu shares the article's link; block toasts, delete asks first. */
     @Test
     public void shareAndTheShareMenu() {
         activity.findViewById(R.id.share_iv).performClick();

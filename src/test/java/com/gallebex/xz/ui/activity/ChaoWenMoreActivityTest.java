@@ -27,7 +27,7 @@ public class ChaoWenMoreActivityTest extends AppTest {
         return ((TextView) Screens.row(list, position).findViewById(R.id.title_tv)).getText().toString();
     }
 
-    /** C4, C5: pages of ten, refresh; an article opens, a photo the viewer. */
+    /** Pages of ten, refresh; an article opens, a photo the viewer. */
     @Test
     public void theSeriesArticlesPageRefreshAndOpen() {
         ChaoWenMoreActivity activity = Screens.open(ChaoWenMoreActivity.class, new Intent().putExtra("goodId", "1"));
@@ -54,7 +54,7 @@ public class ChaoWenMoreActivityTest extends AppTest {
         assertTrue(viewer.getBooleanExtra("isUserTrend", false));
     }
 
-    /** C4: a series without articles shows the empty view; tapping it asks again. */
+    /** A series without articles shows the empty view; tapping it asks again. */
     @Test
     public void anEmptySeriesRetries() {
         ChaoWenMoreActivity activity = Screens.open(ChaoWenMoreActivity.class, new Intent().putExtra("goodId", "9"));

@@ -68,7 +68,7 @@ public class HomeTrendFragmentTest extends AppTest {
         return ((TextView) row(position, id)).getText().toString();
     }
 
-    /** C15: pages of ten, refresh, to top; a trend opens its detail, a photo the viewer; publish; the ad. */
+    /** Pages of ten, refresh, to top; a trend opens its detail, a photo the viewer; publish; the ad. */
     @Test
     public void feedPagesRefreshesAndOpens() {
         assertEquals("动态1", text(0, R.id.content_tv));
@@ -99,7 +99,7 @@ public class HomeTrendFragmentTest extends AppTest {
         assertEquals(GoodListActivity.class.getName(), Screens.nextClass(activity));
     }
 
-    /** C16: a like counts and is kept; a second tap takes it back. */
+    /** A like counts and is kept; a second tap takes it back. */
     @Test
     public void likeAndUnlike() {
         assertEquals("1", text(0, R.id.like_tv));
@@ -112,7 +112,7 @@ public class HomeTrendFragmentTest extends AppTest {
         assertEquals(1, server.table("trend_likes").size());
     }
 
-    /** C17: the own trend is deleted after confirming and leaves the feed; another's is reported. */
+    /** The own trend is deleted after confirming and leaves the feed; another's is reported. */
     @Test
     public void deleteOwnTrendReportAnother() {
         assertEquals("动态2", text(1, R.id.content_tv));
@@ -131,7 +131,7 @@ public class HomeTrendFragmentTest extends AppTest {
         assertEquals("2", report.getStringExtra("user_id"));
     }
 
-    /** C18, C22: trend 1's comment sheet: its comments page by page, the count in the title. */
+    /** Trend 1's comment sheet: its comments page by page, the count in the title. */
     @Test
     public void commentsOfTheTrendArePagedWithTheCount() {
         RecyclerView comments = comments();
@@ -150,7 +150,7 @@ public class HomeTrendFragmentTest extends AppTest {
         assertEquals("2", user.getStringExtra("user_id"));
     }
 
-    /** C23: a comment with an emoji from the panel, then a reply to it; both are listed. */
+    /** A comment with an emoji from the panel, then a reply to it; both are listed. */
     @Test
     public void postACommentAndAReply() {
         RecyclerView comments = comments();
@@ -176,7 +176,7 @@ public class HomeTrendFragmentTest extends AppTest {
         assertEquals("发布评论", input.getHint().toString());
     }
 
-    /** C24: a comment's like toggles; "N replies" opens its replies, the avatar its author. */
+    /** A comment's like toggles; "N replies" opens its replies, the avatar its author. */
     @Test
     public void likeACommentOpenRepliesAndAuthor() {
         RecyclerView comments = comments();

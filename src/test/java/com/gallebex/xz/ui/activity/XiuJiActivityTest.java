@@ -48,7 +48,7 @@ public class XiuJiActivityTest extends AppTest {
         return ((TextView) Screens.row(list, position).findViewById(id)).getText().toString();
     }
 
-    /** C6, C7: pages of ten, refresh; the author on each row; a like counts; a show opens. */
+    /** Pages of ten, refresh; the author on each row; a like counts; a show opens. */
     @Test
     public void myShowsPageRefreshLikeAndOpen() {
         Screens.scrollDown(list);
@@ -94,7 +94,7 @@ public class XiuJiActivityTest extends AppTest {
         assertEquals(10, Screens.count(list));
     }
 
-    /** C8: a show's photos in a banner with a counter, its text, the user; a photo opens the viewer. */
+    /** A show's photos in a banner with a counter, its text, the user; a photo opens the viewer. */
     @Test
     public void theShowDetail() {
         ShowBean bean = StubServer.JSON.convertValue(server.find("shows", "id", "4"), ShowBean.class);
