@@ -186,7 +186,7 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
     /**
      * 创建表情Grid页面方法
      */
-    private GridView createEmojiGrid(List<EmojiManager.Emoji> emotionNames, int gvWidth, int padding, int itemWidth, int gvHeight) {
+    private GridView createEmojiGrid(List<EmojiManager.Emoji> emojis, int gvWidth, int padding, int itemWidth, int gvHeight) {
         //创建GridView
         GridView gv = new GridView(context);
         // The transparent selector suppresses the press highlight on emoji cells.
@@ -201,7 +201,7 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
         //设置GridView大小
         gv.setLayoutParams(new ViewGroup.LayoutParams(gvWidth, gvHeight));
         //创建对应表情页的Adapter
-        EmojiGridAdapter adapter = new EmojiGridAdapter(context, emotionNames, itemWidth);
+        EmojiGridAdapter adapter = new EmojiGridAdapter(context, emojis, itemWidth);
         gv.setAdapter(adapter);
         //设置表情页的点击事件监听
         gv.setOnItemClickListener(EmojiClickHelper.with(context, 120).getOnItemClickListener());
@@ -309,22 +309,22 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
         int gvHeight = itemWidth * 3 + padding * 6;//表情页高度
         // 表情分页
         List<GridView> views = new ArrayList<>();
-        List<EmojiManager.Emoji> emotionNames = new ArrayList<>();
+        List<EmojiManager.Emoji> emojis = new ArrayList<>();
         EmojiManager.init(context);
-        for (EmojiManager.Emoji name : EmojiManager.getEmojiList()) {
-            emotionNames.add(name);
+        for (EmojiManager.Emoji emoji : EmojiManager.getEmojiList()) {
+            emojis.add(emoji);
             // Each page takes 20 emojis, which fills three rows of seven with one cell left over.
-            if (emotionNames.size() == 20) {
-                GridView gv = createEmojiGrid(emotionNames, screenWidth, padding, itemWidth, gvHeight);
+            if (emojis.size() == 20) {
+                GridView gv = createEmojiGrid(emojis, screenWidth, padding, itemWidth, gvHeight);
                 views.add(gv);
-                emotionNames = new ArrayList<>();
+                emojis = new ArrayList<>();
             }
         }
         //如果还有剩余的表情，则继续生成表情Grid
-        if (emotionNames.size() > 0) {
+        if (emojis.size() > 0) {
             // Adds the final partial page. An empty emoji list yields no pages and an indicator
             // with a count of 0.
-            GridView gv = createEmojiGrid(emotionNames, screenWidth, padding, itemWidth, gvHeight);
+            GridView gv = createEmojiGrid(emojis, screenWidth, padding, itemWidth, gvHeight);
             views.add(gv);
         }
 
