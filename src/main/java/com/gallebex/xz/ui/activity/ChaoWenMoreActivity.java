@@ -56,7 +56,7 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
     boolean showFoot;
     List<ChaoWen> chaoWens;
 
-    private String goodId;
+    private String seriesId;
     String presenterTag = "GetChaosSeriesListPresenter";
     private View sharedView;
     private int sharedPosition;
@@ -76,7 +76,7 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
     public void initView(Bundle savedInstanceState) {
         // Must be read before loadData(false) at the end of this method, because the first request
         // sends it.
-        goodId = getIntent().getStringExtra("goodId");
+        seriesId = getIntent().getStringExtra("goodId");
         // Registered here and unregistered in onDestroy.
         RxBus.getDefault().register(this);
         shopRv = findViewById(R.id.shop_rv);
@@ -186,7 +186,7 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
         if (listPresenter == null) {
             listPresenter = new ChaoWenListPresenter(presenterTag, this);
         }
-        listPresenter.requestChaoWenList(page, AppConfig.PAGE_SIZE, goodId);
+        listPresenter.requestChaoWenList(page, AppConfig.PAGE_SIZE, seriesId);
     }
 
     @Override
