@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gallebex.xz.R;
 import com.gallebex.xz.bean.ShowComment;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.emoji.EmojiClickHelper;
 import com.gallebex.xz.emoji.EmojiGridAdapter;
 import com.gallebex.xz.emoji.EmojiIndicatorView;
@@ -185,7 +186,7 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
     /**
      * 创建表情Grid页面方法
      */
-    private GridView createEmojiGrid(List<EmojiManager.Emoji> emotionNames, int gvWidth, int padding, int itemWidth, int gvHeight) {
+    private GridView createEmojiGrid(List<EmojiManager.Emoji> emojis, int gvWidth, int padding, int itemWidth, int gvHeight) {
         //创建GridView
         GridView gv = new GridView(context);
         // The transparent selector suppresses the press highlight on emoji cells.
@@ -200,7 +201,7 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
         //设置GridView大小
         gv.setLayoutParams(new ViewGroup.LayoutParams(gvWidth, gvHeight));
         //创建对应表情页的Adapter
-        EmojiGridAdapter adapter = new EmojiGridAdapter(context, emotionNames, itemWidth);
+        EmojiGridAdapter adapter = new EmojiGridAdapter(context, emojis, itemWidth);
         gv.setAdapter(adapter);
         //设置表情页的点击事件监听
         gv.setOnItemClickListener(EmojiClickHelper.with(context, 120).getOnItemClickListener());
@@ -220,7 +221,7 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
             pageNumber = 1;
             loadMoreListener.reset(true);
         }
-        commentListPresenter.getCommentList(dynamicId, pageNumber, 10);
+        commentListPresenter.getCommentList(dynamicId, pageNumber, AppConfig.PAGE_SIZE);
     }
 
     /**
@@ -243,7 +244,7 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
         // Back and outside taps close the dialog too, so every close unregisters.
         dialog.setOnDismissListener(d -> RxBus.getDefault().unregister(this));
         rootView = LinearLayout.inflate(this.context, R.layout.dialog_comment_list, null);
-        closeButton = (ImageView) rootView.findViewById(R.id.iv_close);
+        closeButton = rootView.findViewById(R.id.iv_close);
         listContainer = rootView.findViewById(R.id.ll);
         titleView = rootView.findViewById(R.id.title_tv);
         bottomLayout = rootView.findViewById(R.id.bottom_rl);
@@ -308,22 +309,22 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
         int gvHeight = itemWidth * 3 + padding * 6;//表情页高度
         // 表情分页
         List<GridView> views = new ArrayList<>();
-        List<EmojiManager.Emoji> emotionNames = new ArrayList<>();
+        List<EmojiManager.Emoji> emojis = new ArrayList<>();
         EmojiManager.init(context);
-        for (EmojiManager.Emoji name : EmojiManager.getEmojiList()) {
-            emotionNames.add(name);
+        for (EmojiManager.Emoji emoji : EmojiManager.getEmojiList()) {
+            emojis.add(emoji);
             // Each page takes 20 emojis, which fills three rows of seven with one cell left over.
-            if (emotionNames.size() == 20) {
-                GridView gv = createEmojiGrid(emotionNames, screenWidth, padding, itemWidth, gvHeight);
+            if (emojis.size() == 20) {
+                GridView gv = createEmojiGrid(emojis, screenWidth, padding, itemWidth, gvHeight);
                 views.add(gv);
-                emotionNames = new ArrayList<>();
+                emojis = new ArrayList<>();
             }
         }
         //如果还有剩余的表情，则继续生成表情Grid
-        if (emotionNames.size() > 0) {
+        if (emojis.size() > 0) {
             // Adds the final partial page. An empty emoji list yields no pages and an indicator
             // with a count of 0.
-            GridView gv = createEmojiGrid(emotionNames, screenWidth, padding, itemWidth, gvHeight);
+            GridView gv = createEmojiGrid(emojis, screenWidth, padding, itemWidth, gvHeight);
             views.add(gv);
         }
 
@@ -458,7 +459,7 @@ public class CommentDialog implements OnItemClickListener, RequestCallback, Swip
 
             // The footer shows only when a load-more page comes back short, for example 7 items on
             // page 3. A first page never gets it.
-            showFoot = list != null && list.size() < 10 && loadingMore;
+            showFoot = list != null && list.size() < AppConfig.PAGE_SIZE && loadingMore;
             if (loadingMore) {
                 comments.addAll(list);
             } else comments = list;

@@ -20,6 +20,7 @@ import com.gallebex.xz.R;
 import com.gallebex.xz.bean.ChaoWen;
 import com.gallebex.xz.adapter.ChaoWenMoreAdapter;
 import com.gallebex.xz.base.activity.BaseActivity2;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.presenter.ChaoWenListPresenter;
 import com.gallebex.xz.rxbus.EventThread;
 import com.gallebex.xz.rxbus.RxBus;
@@ -51,11 +52,11 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
     int page = 1;
     LoadMoreScrollListener loadMoreHelper;
     boolean loadingMore = false;
-    boolean isLoaded;
-    boolean hasMore;
+    boolean showHead;
+    boolean showFoot;
     List<ChaoWen> chaoWens;
 
-    private String goodId;
+    private String seriesId;
     String presenterTag = "GetChaosSeriesListPresenter";
     private View sharedView;
     private int sharedPosition;
@@ -75,15 +76,15 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
     public void initView(Bundle savedInstanceState) {
         // Must be read before loadData(false) at the end of this method, because the first request
         // sends it.
-        goodId = getIntent().getStringExtra("goodId");
+        seriesId = getIntent().getStringExtra("goodId");
         // Registered here and unregistered in onDestroy.
         RxBus.getDefault().register(this);
-        shopRv = (RecyclerView) findViewById(R.id.shop_rv);
-        swipeRefresh = (MySwipeRefresh) findViewById(R.id.swipeRefreshLayout);
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        emptyScroll = (NestedScrollView) findViewById(R.id.nestedscrollview_empty);
-        emptyView = (TextView) findViewById(R.id.public_empty_view);
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
+        shopRv = findViewById(R.id.shop_rv);
+        swipeRefresh = findViewById(R.id.swipeRefreshLayout);
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        emptyScroll = findViewById(R.id.nestedscrollview_empty);
+        emptyView = findViewById(R.id.public_empty_view);
+        titleBar = findViewById(R.id.public_title_fl);
 
         titleBar.setTitleTv("相关文章");
         swipeRefresh.setColorSchemeResources(android.R.color.holo_purple,
@@ -155,18 +156,18 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
             finish();
         } else if (view.getId() == R.id.public_image_view) {
             //进入图片详情预览界面
-            String images = (String) t;
+            String indexAndPosition = (String) t;
             // t has the form "imageIndex|itemPosition". For example, "2|5" opens the third photo
             // of chaoWens item 5.
-            sharedPosition = Integer.parseInt(images.split("\\|")[1]);
+            sharedPosition = Integer.parseInt(indexAndPosition.split("\\|")[1]);
             sharedView = view;
             Intent intent = new Intent(this, TouchImageViewActivity.class);
-            intent.putExtra("images", chaoWens.get(Integer.parseInt(images.split("\\|")[1])).getPhoto());
-            intent.putExtra("position", Integer.parseInt(images.split("\\|")[0]));
+            intent.putExtra("images", chaoWens.get(Integer.parseInt(indexAndPosition.split("\\|")[1])).getPhoto());
+            intent.putExtra("position", Integer.parseInt(indexAndPosition.split("\\|")[0]));
             intent.putExtra("isUserTrend", true);
             // The transition name is that photo's URL. onMapSharedElements uses the same URL when
             // the preview returns.
-            ContextCompat.startActivity(this, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, chaoWens.get(Integer.parseInt(images.split("\\|")[1])).getPhoto().split("\\|")[Integer.parseInt(images.split("\\|")[0])]).toBundle());
+            ContextCompat.startActivity(this, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, chaoWens.get(Integer.parseInt(indexAndPosition.split("\\|")[1])).getPhoto().split("\\|")[Integer.parseInt(indexAndPosition.split("\\|")[0])]).toBundle());
         }
     }
 
@@ -185,7 +186,7 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
         if (listPresenter == null) {
             listPresenter = new ChaoWenListPresenter(presenterTag, this);
         }
-        listPresenter.requestChaoWenList(page, 10, goodId);
+        listPresenter.requestChaoWenList(page, AppConfig.PAGE_SIZE, seriesId);
     }
 
     @Override
@@ -237,10 +238,10 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
                         --page;
                     }
                 }
-                if (datas == null || datas.size() >= 10 || !loadingMore) {
-                    hasMore = false;
+                if (datas == null || datas.size() >= AppConfig.PAGE_SIZE || !loadingMore) {
+                    showFoot = false;
                 } else {
-                    hasMore = true;
+                    showFoot = true;
                 }
                 // A first page replaces chaoWens with the returned list. Later pages are appended.
                 if (loadingMore) {
@@ -269,7 +270,7 @@ public class ChaoWenMoreActivity extends BaseActivity2 implements SwipeRefreshLa
                         }
                     }
                 });
-                adapter.setList(chaoWens, loadingMore, isLoaded, hasMore, 0);
+                adapter.setList(chaoWens, loadingMore, showHead, showFoot, 0);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.gallebex.xz.R;
 import com.gallebex.xz.adapter.MessageAdapter;
 import com.gallebex.xz.bean.Message;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.presenter.MessagePresenter2;
 import com.gallebex.xz.util.ActivityUtils;
 import com.gallebex.xz.ui.widget.ItemDivider;
@@ -28,10 +29,10 @@ public class MessageDetailActivity extends BaseListActivity<Message> {
         messageType= getIntent().getIntExtra("type",0);
         titleBar.setTitleTv(getString(R.string.message_system_title));
 
-        ItemDivider itemDividerY = new ItemDivider(this, 0, 1, ActivityUtils.getColor(R.color.color_f0f0f0));
-        recyclerView.addItemDecoration(itemDividerY);
+        ItemDivider itemDivider = new ItemDivider(this, 0, 1, ActivityUtils.getColor(R.color.color_f0f0f0));
+        recyclerView.addItemDecoration(itemDivider);
         adapter = new MessageAdapter(this, this);
-        recyclerView.setRecyclerViewAdapter((MessageAdapter)adapter);
+        recyclerView.setRecyclerViewAdapter(adapter);
 
         // Created after the adapter, and tagged with listTag so this screen's load results can be
         // told apart.
@@ -41,7 +42,7 @@ public class MessageDetailActivity extends BaseListActivity<Message> {
     @Override
     void loadPage(int pageNo) {
         // Page size is fixed at 10, whatever the page number.
-        messageLoader.load(true, messageType,pageNo, 10 );
+        messageLoader.load(true, messageType,pageNo, AppConfig.PAGE_SIZE );
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.gallebex.xz.R;
 import com.gallebex.xz.adapter.ChaoWenAdapter;
 import com.gallebex.xz.bean.ShowBean;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.presenter.ShowDeletePresenter;
 import com.gallebex.xz.presenter.ShowLikePresenter;
 import com.gallebex.xz.presenter.ShowListPresenter;
@@ -117,10 +118,10 @@ public class XiuJiActivity extends BaseActivity2 implements SwipeRefreshLayout.O
     @Override
     public void onLoadSuccess(String methodName, Object data) {
         if (TextUtils.equals(listTag, methodName)) {
-            List<ShowBean> tmpList = (List<ShowBean>) data;
+            List<ShowBean> list = (List<ShowBean>) data;
             // An empty first page shows the empty state. An empty load-more steps page back, so
             // the next load-more asks for the same page again.
-            if (tmpList == null || tmpList.isEmpty()) {
+            if (list == null || list.isEmpty()) {
                 if (!isLoadMore) {
                     showEmpty();
                     return;
@@ -132,9 +133,9 @@ public class XiuJiActivity extends BaseActivity2 implements SwipeRefreshLayout.O
             // Load-more appends to the current list, while a refresh replaces it with the returned
             // list.
             if (isLoadMore) {
-                dataList.addAll(tmpList);
+                dataList.addAll(list);
             } else {
-                dataList = tmpList;
+                dataList = list;
             }
             showList();
             showAdapter.setList(dataList);
@@ -181,7 +182,7 @@ String likeTag="ShowLikePresenter";
         titleBar = findViewById(R.id.public_title_fl);
         titleBar.setTitleTv("秀记");
         listPresenter = new ShowListPresenter(listTag, this);
-        recyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
+        recyclerView = findViewById(R.id.public_swipe_recyclerview);
         showAdapter = new ChaoWenAdapter(this, this,showType,true);
         recyclerView.setRefreshListener(this);
         showAdapter.setType(1);
@@ -224,7 +225,7 @@ String showType;
         if(listPresenter == null) {
             listPresenter = new ShowListPresenter(listTag,this);
         }
-        listPresenter.getShowList( "1",page, 10);
+        listPresenter.getShowList( "1",page, AppConfig.PAGE_SIZE);
     }
 
     private void showEmpty() {
