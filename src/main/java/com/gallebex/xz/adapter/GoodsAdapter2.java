@@ -45,9 +45,9 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     boolean isWaterfall = false;
     boolean mine;
 
-    public GoodsAdapter2(Context mContext, OnItemClickListener v, boolean mine) {
+    public GoodsAdapter2(Context mContext, OnItemClickListener listener, boolean mine) {
         this.context = mContext;
-        this.clickListener = v;
+        this.clickListener = listener;
         this.mine = mine;
         this.inflater = LayoutInflater.from(mContext);
         // Waterfall column width. At 1080px and density 3 this is (1080 - 90) / 2 = 495 px.
@@ -94,54 +94,54 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // click target.
             GoodsListHolder listHolder = (GoodsListHolder) holder;
             ChaoWenDetail.GoodsBean goods = goodsList.get(position);
-            listHolder.c.setText(goods.getGoods_name());
-            listHolder.d.setText(ActivityUtils.getString(R.string.yongjin_money, goods.getBrokerage()));
-            listHolder.e.setText("¥" + ClipboardUtil.formatPrice(goods.getPrice()) + "押金");
-            ImageLoader.getInstance().loadRoundImage(listHolder.a, goods.getCover_img(), R.mipmap.no_good, 4);
-            ClickUtils.setOnClick(listHolder.g, clickListener, goods);
+            listHolder.nameTv.setText(goods.getGoods_name());
+            listHolder.brokerageTv.setText(ActivityUtils.getString(R.string.yongjin_money, goods.getBrokerage()));
+            listHolder.priceTv.setText("¥" + ClipboardUtil.formatPrice(goods.getPrice()) + "押金");
+            ImageLoader.getInstance().loadRoundImage(listHolder.cover, goods.getCover_img(), R.mipmap.no_good, 4);
+            ClickUtils.setOnClick(listHolder.row, clickListener, goods);
             return;
         }
-        GoodsGridHolder myHolder = (GoodsGridHolder) holder;
-        ChaoWenDetail.GoodsBean mGoods = goodsList.get(position);
-        SpannableString money = new SpannableString(ActivityUtils.getString(R.string.yongjin_money, mGoods.getBrokerage()));
+        GoodsGridHolder gridHolder = (GoodsGridHolder) holder;
+        ChaoWenDetail.GoodsBean goods = goodsList.get(position);
+        SpannableString money = new SpannableString(ActivityUtils.getString(R.string.yongjin_money, goods.getBrokerage()));
         int len = money.length();
         // The formatted text must be at least two characters long, or len - 2 goes negative and
         // setSpan throws. The sizes are in dip.
         money.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         money.setSpan(new AbsoluteSizeSpan(11, true), len - 2, len, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        myHolder.d.setText(money);
-        myHolder.c.setText(mGoods.getGoods_name());
-        SpannableString price = new SpannableString(ActivityUtils.getString(R.string.dingjin_money, ClipboardUtil.formatPrice(mGoods.getPrice())));
+        gridHolder.brokerageTv.setText(money);
+        gridHolder.nameTv.setText(goods.getGoods_name());
+        SpannableString price = new SpannableString(ActivityUtils.getString(R.string.dingjin_money, ClipboardUtil.formatPrice(goods.getPrice())));
         len = price.length();
         price.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         price.setSpan(new AbsoluteSizeSpan(11, true), len - 2, len, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        myHolder.b.setText(price);
-        myHolder.b.setTextColor(context.getResources().getColor(R.color.color_ff9a29));
+        gridHolder.priceTv.setText(price);
+        gridHolder.priceTv.setTextColor(context.getResources().getColor(R.color.color_ff9a29));
         if (isWaterfall) {
-            ShapeUtils.setShapeBackground(myHolder.e, 10, R.color.color_f91535, 4, R.color.color_ffffff);
+            ShapeUtils.setShapeBackground(gridHolder.card, 10, R.color.color_f91535, 4, R.color.color_ffffff);
             // scale the image height to the fixed column width, keeping the aspect ratio
-            int height = (int) (mGoods.getImg_height() * (imageWidth * 1.0 / mGoods.getImg_width()));
-            ViewGroup.LayoutParams params = myHolder.a.getLayoutParams();
+            int height = (int) (goods.getImg_height() * (imageWidth * 1.0 / goods.getImg_width()));
+            ViewGroup.LayoutParams params = gridHolder.cover.getLayoutParams();
             params.width = imageWidth;
             // Example: a 600x900 image at width 495 gets 900 * 495 / 600 = 742 px. A zero
             // img_height or img_width falls back to a square of itemWidth.
-            if (height <= 0 || mGoods.getImg_width() <= 0) {
+            if (height <= 0 || goods.getImg_width() <= 0) {
                 params.height = itemWidth;
             } else {
                 params.height = height;
             }
-            myHolder.a.setLayoutParams(params);
-            ShapeUtils.setCornerShapeBackground(myHolder.e, 1, R.color.color_eeeeee, 4, 4, 4, 4, R.color.color_ffffff);
-            ImageLoader.getInstance().loadWaterfallImage(myHolder.a, mGoods.getCover_img(), R.mipmap.no_good, 4);
+            gridHolder.cover.setLayoutParams(params);
+            ShapeUtils.setCornerShapeBackground(gridHolder.card, 1, R.color.color_eeeeee, 4, 4, 4, 4, R.color.color_ffffff);
+            ImageLoader.getInstance().loadWaterfallImage(gridHolder.cover, goods.getCover_img(), R.mipmap.no_good, 4);
         } else {
             // Both branches reset the size because a recycled holder keeps the size from its
             // previous bind.
-            ViewGroup.LayoutParams layoutParams = myHolder.a.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = gridHolder.cover.getLayoutParams();
             layoutParams.width = layoutParams.height = itemWidth;
-            myHolder.a.setLayoutParams(layoutParams);
-            ImageLoader.getInstance().loadRoundImage(myHolder.a, mGoods.getCover_img(), R.mipmap.no_good, 4);
+            gridHolder.cover.setLayoutParams(layoutParams);
+            ImageLoader.getInstance().loadRoundImage(gridHolder.cover, goods.getCover_img(), R.mipmap.no_good, 4);
         }
-        ClickUtils.setOnClick(myHolder.e, clickListener, mGoods);
+        ClickUtils.setOnClick(gridHolder.card, clickListener, goods);
     }
 
 
@@ -157,34 +157,34 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     protected static class GoodsGridHolder extends RecyclerView.ViewHolder {
-        MyImageView a;
-        TextView b, c, d;
-        RelativeLayout e;
+        MyImageView cover;
+        TextView priceTv, nameTv, brokerageTv;
+        RelativeLayout card;
 
         public GoodsGridHolder(View itemView) {
             super(itemView);
-            a = (MyImageView) itemView.findViewById(R.id.shop_iv);
-            b = (TextView) itemView.findViewById(R.id.num_tv);
-            c = (TextView) itemView.findViewById(R.id.name_tv);
-            d = (TextView) itemView.findViewById(R.id.money_tv);
-            e = (RelativeLayout) itemView.findViewById(R.id.good_rl);
+            cover = itemView.findViewById(R.id.shop_iv);
+            priceTv = itemView.findViewById(R.id.num_tv);
+            nameTv = itemView.findViewById(R.id.name_tv);
+            brokerageTv = itemView.findViewById(R.id.money_tv);
+            card = itemView.findViewById(R.id.good_rl);
         }
     }
 
     protected static class GoodsListHolder extends RecyclerView.ViewHolder {
-        MyImageView a;
-        TextView b, c, d, e, f;
-        RelativeLayout g;
+        MyImageView cover;
+        TextView numTv, nameTv, brokerageTv, priceTv, storeNameTv;
+        RelativeLayout row;
 
         public GoodsListHolder(View itemView) {
             super(itemView);
-            a = (MyImageView) itemView.findViewById(R.id.shop_iv);
-            b = (TextView) itemView.findViewById(R.id.num_tv);
-            c = (TextView) itemView.findViewById(R.id.name_tv);
-            d = (TextView) itemView.findViewById(R.id.money_tv);
-            e = (TextView) itemView.findViewById(R.id.price_tv);
-            f = (TextView) itemView.findViewById(R.id.store_name);
-            g = (RelativeLayout) itemView.findViewById(R.id.rl);
+            cover = itemView.findViewById(R.id.shop_iv);
+            numTv = itemView.findViewById(R.id.num_tv);
+            nameTv = itemView.findViewById(R.id.name_tv);
+            brokerageTv = itemView.findViewById(R.id.money_tv);
+            priceTv = itemView.findViewById(R.id.price_tv);
+            storeNameTv = itemView.findViewById(R.id.store_name);
+            row = itemView.findViewById(R.id.rl);
         }
     }
 }

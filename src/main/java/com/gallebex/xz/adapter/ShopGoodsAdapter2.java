@@ -51,9 +51,9 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     boolean mine;
     private String label;
 
-    public ShopGoodsAdapter2(Context mContext, OnItemClickListener v, boolean mine) {
+    public ShopGoodsAdapter2(Context mContext, OnItemClickListener listener, boolean mine) {
         this.context = mContext;
-        this.clickListener = v;
+        this.clickListener = listener;
         this.mine = mine;
         this.inflater = LayoutInflater.from(mContext);
         // Column width for the two-column waterfall: screen width minus three 10dp gaps, halved.
@@ -102,74 +102,74 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (viewType == 0) {
-            ShopGridHolder myHolder = (ShopGridHolder) holder;
-            ShopGoods mShopGoods = goodsList.get(position);
-            SpannableString money = new SpannableString(ActivityUtils.getString(R.string.yongjin_money, mShopGoods.getBrokerage()));
+            ShopGridHolder gridHolder = (ShopGridHolder) holder;
+            ShopGoods goods = goodsList.get(position);
+            SpannableString money = new SpannableString(ActivityUtils.getString(R.string.yongjin_money, goods.getBrokerage()));
             int len = money.length();
             // The first character is shrunk to 10dp and the last two to 11dp. The true flag means
             // dip, not sp. The formatted text needs at least two characters, or len - 2 goes
             // negative and setSpan throws.
             money.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             money.setSpan(new AbsoluteSizeSpan(11, true), len - 2, len, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            myHolder.d.setText(money);
-            myHolder.c.setText(mShopGoods.getGoods_name());
-            SpannableString price = new SpannableString(ActivityUtils.getString(R.string.dingjin_money, ClipboardUtil.formatPrice(mShopGoods.getPrice())));
+            gridHolder.brokerageTv.setText(money);
+            gridHolder.nameTv.setText(goods.getGoods_name());
+            SpannableString price = new SpannableString(ActivityUtils.getString(R.string.dingjin_money, ClipboardUtil.formatPrice(goods.getPrice())));
             len = price.length();
             price.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             price.setSpan(new AbsoluteSizeSpan(11, true), len - 2, len, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            myHolder.b.setText(price);
-            myHolder.b.setTextColor(context.getResources().getColor(R.color.color_ff9a29));
+            gridHolder.priceTv.setText(price);
+            gridHolder.priceTv.setTextColor(context.getResources().getColor(R.color.color_ff9a29));
             if (isWaterfall) {
-                ShapeUtils.setShapeBackground(myHolder.e, 10, R.color.color_f91535, 4, R.color.color_ffffff);
+                ShapeUtils.setShapeBackground(gridHolder.card, 10, R.color.color_f91535, 4, R.color.color_ffffff);
                 // scale the image height to the fixed column width, keeping the aspect ratio
-                int height = (int) (mShopGoods.getImg_height() * (imageWidth * 1.0 / mShopGoods.getImg_width()));
-                ViewGroup.LayoutParams params = myHolder.a.getLayoutParams();
+                int height = (int) (goods.getImg_height() * (imageWidth * 1.0 / goods.getImg_width()));
+                ViewGroup.LayoutParams params = gridHolder.cover.getLayoutParams();
                 params.width = imageWidth;
                 // Example: an 800x1200 image at imageWidth 495 gets 1200 * 495 / 800 = 742 px. A
                 // zero img_height gives 0 and, like a zero img_width, falls back to a square of
                 // itemWidth.
-                if (height <= 0 || mShopGoods.getImg_width() <= 0) {
+                if (height <= 0 || goods.getImg_width() <= 0) {
                     params.height = itemWidth;
                 } else {
                     params.height = height;
                 }
-                myHolder.a.setLayoutParams(params);
-                ShapeUtils.setCornerShapeBackground(myHolder.e, 1, R.color.color_eeeeee, 4, 4, 4, 4, R.color.color_ffffff);
-                ImageLoader.getInstance().loadWaterfallImage(myHolder.a, mShopGoods.getCover_img(), R.mipmap.no_good, 4);
+                gridHolder.cover.setLayoutParams(params);
+                ShapeUtils.setCornerShapeBackground(gridHolder.card, 1, R.color.color_eeeeee, 4, 4, 4, 4, R.color.color_ffffff);
+                ImageLoader.getInstance().loadWaterfallImage(gridHolder.cover, goods.getCover_img(), R.mipmap.no_good, 4);
             } else {
                 // Width and height are set on every bind because a recycled holder still carries
                 // the size from its last bind, which may have been in the other mode.
-                ViewGroup.LayoutParams layoutParams = myHolder.a.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = gridHolder.cover.getLayoutParams();
                 layoutParams.width = layoutParams.height = itemWidth;
-                myHolder.a.setLayoutParams(layoutParams);
-                ImageLoader.getInstance().loadRoundImage(myHolder.a, mShopGoods.getCover_img(), R.mipmap.no_good, 4);
+                gridHolder.cover.setLayoutParams(layoutParams);
+                ImageLoader.getInstance().loadRoundImage(gridHolder.cover, goods.getCover_img(), R.mipmap.no_good, 4);
             }
             // The whole card is the click target, and the listener receives the ShopGoods item.
-            ClickUtils.setOnClick(myHolder.e, clickListener, mShopGoods);
+            ClickUtils.setOnClick(gridHolder.card, clickListener, goods);
         } else {
-            ShopListHolder myHolder = (ShopListHolder) holder;
-            ShopGoods mShopGoods = goodsList.get(position);
-            SpannableString money = new SpannableString(ActivityUtils.getString(R.string.yongjin_money, mShopGoods.getBrokerage()));
+            ShopListHolder listHolder = (ShopListHolder) holder;
+            ShopGoods goods = goodsList.get(position);
+            SpannableString money = new SpannableString(ActivityUtils.getString(R.string.yongjin_money, goods.getBrokerage()));
             int len = money.length();
             money.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             money.setSpan(new AbsoluteSizeSpan(11, true), len - 2, len, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            myHolder.d.setText(money);
-            myHolder.e.setText("¥" + ClipboardUtil.formatPrice(mShopGoods.getPrice()) + "押金");
-            myHolder.c.setText(mShopGoods.getGoods_name());
+            listHolder.brokerageTv.setText(money);
+            listHolder.priceTv.setText("¥" + ClipboardUtil.formatPrice(goods.getPrice()) + "押金");
+            listHolder.nameTv.setText(goods.getGoods_name());
 
             // The span covers only the last two characters, which is the trailing label after the
             // two spaces. The span range depends on that label staying two characters long.
-            SpannableString storeName = new SpannableString(mShopGoods.getCompany() + "  进店");
+            SpannableString storeName = new SpannableString(goods.getCompany() + "  进店");
             len = storeName.length();
             storeName.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_2d2c37)), len - 2, len, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            myHolder.f.setText(storeName);
-            ViewGroup.LayoutParams layoutParams = myHolder.a.getLayoutParams();
+            listHolder.storeNameTv.setText(storeName);
+            ViewGroup.LayoutParams layoutParams = listHolder.cover.getLayoutParams();
             layoutParams.width = layoutParams.height = itemWidth;
-            myHolder.a.setLayoutParams(layoutParams);
-            ImageLoader.getInstance().loadRoundImage(myHolder.a, mShopGoods.getCover_img(), R.mipmap.no_good, 4);
+            listHolder.cover.setLayoutParams(layoutParams);
+            ImageLoader.getInstance().loadRoundImage(listHolder.cover, goods.getCover_img(), R.mipmap.no_good, 4);
 
-            ShapeUtils.setShapeBackground(myHolder.g, 0, 0, 4, R.color.color_ffffff);
-            ClickUtils.setOnClick(myHolder.g, clickListener, mShopGoods);
+            ShapeUtils.setShapeBackground(listHolder.row, 0, 0, 4, R.color.color_ffffff);
+            ClickUtils.setOnClick(listHolder.row, clickListener, goods);
         }
     }
 
@@ -188,35 +188,35 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     protected static class ShopGridHolder extends RecyclerView.ViewHolder {
-        MyImageView a;
-        TextView b, c, d;
-        RelativeLayout e;
+        MyImageView cover;
+        TextView priceTv, nameTv, brokerageTv;
+        RelativeLayout card;
 
         public ShopGridHolder(View itemView) {
             super(itemView);
-            a = (MyImageView) itemView.findViewById(R.id.shop_iv);
-            b = (TextView) itemView.findViewById(R.id.num_tv);
-            c = (TextView) itemView.findViewById(R.id.name_tv);
-            d = (TextView) itemView.findViewById(R.id.money_tv);
-            e = (RelativeLayout) itemView.findViewById(R.id.home_rl);
+            cover = itemView.findViewById(R.id.shop_iv);
+            priceTv = itemView.findViewById(R.id.num_tv);
+            nameTv = itemView.findViewById(R.id.name_tv);
+            brokerageTv = itemView.findViewById(R.id.money_tv);
+            card = itemView.findViewById(R.id.home_rl);
         }
     }
 
 
     protected static class ShopListHolder extends RecyclerView.ViewHolder {
-        MyImageView a;
-        TextView b, c, d, e, f;
-        RelativeLayout g;
+        MyImageView cover;
+        TextView numTv, nameTv, brokerageTv, priceTv, storeNameTv;
+        RelativeLayout row;
 
         public ShopListHolder(View itemView) {
             super(itemView);
-            a = (MyImageView) itemView.findViewById(R.id.shop_iv);
-            b = (TextView) itemView.findViewById(R.id.num_tv);
-            c = (TextView) itemView.findViewById(R.id.name_tv);
-            d = (TextView) itemView.findViewById(R.id.money_tv);
-            e = (TextView) itemView.findViewById(R.id.price_tv);
-            f = (TextView) itemView.findViewById(R.id.store_name);
-            g = (RelativeLayout) itemView.findViewById(R.id.rl);
+            cover = itemView.findViewById(R.id.shop_iv);
+            numTv = itemView.findViewById(R.id.num_tv);
+            nameTv = itemView.findViewById(R.id.name_tv);
+            brokerageTv = itemView.findViewById(R.id.money_tv);
+            priceTv = itemView.findViewById(R.id.price_tv);
+            storeNameTv = itemView.findViewById(R.id.store_name);
+            row = itemView.findViewById(R.id.rl);
         }
     }
 }
