@@ -43,9 +43,9 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter {
 
     private final Context context;
 
-    public ConfirmOrderAdapter(Context mContext, OnItemClickListener mMyOnClickListener, boolean isShowTotal) {
+    public ConfirmOrderAdapter(Context mContext, OnItemClickListener listener, boolean isShowTotal) {
         this.context = mContext;
-        this.listener = mMyOnClickListener;
+        this.listener = listener;
         this.showTotal = isShowTotal;
         inflater = LayoutInflater.from(mContext);
     }
@@ -91,22 +91,22 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter {
                 String hintStr = "共" + num + "道具  小计:¥" + money + "押金";
                 // Length of the total as formatPrice prints it. For example, a total of 12.50
                 // prints as "12.5" (length 4), so the text reads "共2道具  小计:¥12.5押金".
-                int moneyLenght = money.length();
-                Spannable WordtoSpan = new SpannableString(hintStr);
+                int moneyLength = money.length();
+                Spannable totalSpan = new SpannableString(hintStr);
                 // Spans are counted back from the end. In the example, the last 2 characters "押金"
                 // are 10sp, the 4 amount characters before them are 18sp, the "¥" before those is
                 // 10sp, and colour runs from "¥" to the end.
-                WordtoSpan.setSpan(new AbsoluteSizeSpan(10, true), hintStr.length() - 2, hintStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                totalSpan.setSpan(new AbsoluteSizeSpan(10, true), hintStr.length() - 2, hintStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // 字符串字体处理
-                WordtoSpan.setSpan(new AbsoluteSizeSpan(18, true), hintStr.length() - 2 - moneyLenght, hintStr.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                WordtoSpan.setSpan(new AbsoluteSizeSpan(10, true), hintStr.length() - 3 - moneyLenght, hintStr.length() - 2 - moneyLenght, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                totalSpan.setSpan(new AbsoluteSizeSpan(18, true), hintStr.length() - 2 - moneyLength, hintStr.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                totalSpan.setSpan(new AbsoluteSizeSpan(10, true), hintStr.length() - 3 - moneyLength, hintStr.length() - 2 - moneyLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // 字符串颜色处理
-                WordtoSpan.setSpan(new ForegroundColorSpan(ActivityUtils.getColor(R.color
+                totalSpan.setSpan(new ForegroundColorSpan(ActivityUtils.getColor(R.color
                                 .color_f91535)),
-                        hintStr.length() - 3 - moneyLenght, hintStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        hintStr.length() - 3 - moneyLength, hintStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
-                viewHolder.totalView.setText(WordtoSpan);
+                viewHolder.totalView.setText(totalSpan);
             }
             // A null or empty freight shows the "包邮" label instead of a price.
             if (TextUtils.isEmpty(item.getFreight())) {
@@ -148,8 +148,7 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new GoodsViewHolder(inflater.inflate(R.layout.item_comfirm_order_good, parent, false));
-        return holder;
+        return new GoodsViewHolder(inflater.inflate(R.layout.item_comfirm_order_good, parent, false));
     }
 
     protected static class GoodsViewHolder extends RecyclerView.ViewHolder {

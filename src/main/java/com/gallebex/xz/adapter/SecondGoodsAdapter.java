@@ -27,8 +27,8 @@ public class SecondGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private OnItemClickListener listener;
     private List<SecondGoods> items;
 
-    public SecondGoodsAdapter(Context mContext, OnItemClickListener mMyOnClickListenerWithView) {
-        listener = mMyOnClickListenerWithView;
+    public SecondGoodsAdapter(Context mContext, OnItemClickListener listener) {
+        this.listener = listener;
         inflater = LayoutInflater.from(mContext);
     }
 
@@ -53,9 +53,8 @@ public class SecondGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new SecondGoodsViewHolder(
+        return new SecondGoodsViewHolder(
                 inflater.inflate(R.layout.type_tab, parent, false));
-        return holder;
     }
 
     protected static class SecondGoodsViewHolder extends RecyclerView.ViewHolder {
