@@ -43,9 +43,9 @@ public class CopySuccessDialog implements View.OnClickListener {
         // Uses the default dialog theme, unlike the other dialogs here.
         this.dialog = new Dialog(this.context);
         this.rootView = LinearLayout.inflate(this.context, R.layout.dialog_copy_suc, null);
-        this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl);
-        this.confirmButton = (TextView) this.rootView.findViewById(R.id.btn);
-        this.closeButton = (ImageView) this.rootView.findViewById(R.id.close_iv);
+        this.rootLayout = this.rootView.findViewById(R.id.rl);
+        this.confirmButton = this.rootView.findViewById(R.id.btn);
+        this.closeButton = this.rootView.findViewById(R.id.close_iv);
 
         this.confirmButton.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);

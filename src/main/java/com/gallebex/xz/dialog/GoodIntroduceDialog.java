@@ -46,7 +46,7 @@ public class GoodIntroduceDialog implements OnItemClickListener {
     private void initViews() {
         dialog = new Dialog(this.context, R.style.dialogTancStyle);
         rootView = LinearLayout.inflate(this.context, R.layout.dialog_good_introduce, null);
-        closeButton = (ImageView) rootView.findViewById(R.id.close_iv);
+        closeButton = rootView.findViewById(R.id.close_iv);
         rootLayout = rootView.findViewById(R.id.rl);
         scrollView = rootView.findViewById(R.id.scrollView);
         ShapeUtils.setCornerBackground(scrollView, 0, 0, 10, 10, 0, 0, R.color.color_ffffff);
