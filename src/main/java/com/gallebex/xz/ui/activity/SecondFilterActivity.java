@@ -28,6 +28,7 @@ import com.gallebex.xz.listener.OnItemClickListener;
 import com.gallebex.xz.adapter.BrandAdapter;
 import com.gallebex.xz.adapter.GoodsAdapter;
 import com.gallebex.xz.base.activity.BaseActivity2;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.presenter.BrandListPresenter;
 import com.gallebex.xz.presenter.GoodsListPresenter2;
 import com.gallebex.xz.rxbus.RxBus;
@@ -110,7 +111,7 @@ public class SecondFilterActivity extends BaseActivity2 implements SwipeRefreshL
         }
 
         // The page size of 10 must match the 10 compared in onRequestSuccess.
-        goodsPresenter.getGoodsList(page, 10, goodId, goodName);
+        goodsPresenter.getGoodsList(page, AppConfig.PAGE_SIZE, goodId, goodName);
     }
 
     private void showEmpty() {
@@ -121,10 +122,10 @@ public class SecondFilterActivity extends BaseActivity2 implements SwipeRefreshL
         ClickUtils.bindClick(emptyTv, this);
     }
 
-    private void setupBrandLayout(List<Brand> listTab) {
+    private void setupBrandLayout(List<Brand> brands) {
         // More than 5 brands get two rows of five in a 200dp strip. Five or fewer fit one 100dp
         // row. For example, 6 brands give a 2x5 page.
-        if ((listTab.size() > 5)) {
+        if ((brands.size() > 5)) {
             layoutManager = new HomeHorizontalPageLayoutManager(2, 5);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(200.0F));
             brandRecyclerView.setLayoutParams(params);
@@ -157,19 +158,19 @@ public class SecondFilterActivity extends BaseActivity2 implements SwipeRefreshL
             @Override
             public void onItemClick(View view, Object object) {
                 Brand brand = (Brand) object;
-                Intent intent1 = new Intent(SecondFilterActivity.this, BrandMainActivity.class);
-                intent1.putExtra("itemid", brand.getId());
-                intent1.putExtra("china", brand.getChina_name());
-                intent1.putExtra("english", brand.getEnglish_name());
-                intent1.putExtra("img", brand.getThumb());
-                startActivity(intent1);
+                Intent brandIntent = new Intent(SecondFilterActivity.this, BrandMainActivity.class);
+                brandIntent.putExtra("itemid", brand.getId());
+                brandIntent.putExtra("china", brand.getChina_name());
+                brandIntent.putExtra("english", brand.getEnglish_name());
+                brandIntent.putExtra("img", brand.getThumb());
+                startActivity(brandIntent);
             }
         });
 
         //获取控件引用
-        toTopIv = (ImageView) findViewById(R.id.to_top_iv);
-        searchLayout = (LinearLayout) findViewById(R.id.ll_search);
-        brandTitleTv = (TextView) findViewById(R.id.tv_brand);
+        toTopIv = findViewById(R.id.to_top_iv);
+        searchLayout = findViewById(R.id.ll_search);
+        brandTitleTv = findViewById(R.id.tv_brand);
         Spannable spannable = new SpannableString("热租品牌");
         // Only the first two characters, indices 0 up to 2, of the four-character title take the
         // red colour.
@@ -177,19 +178,19 @@ public class SecondFilterActivity extends BaseActivity2 implements SwipeRefreshL
         brandTitleTv.setText(spannable);
         // 设置背景
         ShapeUtils.setShape(searchLayout, 0.0F, 0, 15, R.color.color_f4f4f8);
-        publicTitle = (PublicTitle) findViewById(R.id.public_title_fl);
+        publicTitle = findViewById(R.id.public_title_fl);
         publicTitle.setTitleTv(goodName);
-        goodsRecyclerView = (RecyclerView) findViewById(R.id.shop_rv);
-        brandRecyclerView = (RecyclerView) findViewById(R.id.rv_fragment_home_type);
-        dotContainer = (LinearLayout) findViewById(R.id.ll_point);
+        goodsRecyclerView = findViewById(R.id.shop_rv);
+        brandRecyclerView = findViewById(R.id.rv_fragment_home_type);
+        dotContainer = findViewById(R.id.ll_point);
         brandRecyclerView.setAdapter(brandAdapter);
         pager.attachToRecyclerView(brandRecyclerView);
         pager.setOnPageChangeListener(this);
         brandRecyclerView.setHorizontalScrollBarEnabled(true);
-        swipeRefresh = (MySwipeRefresh) findViewById(R.id.swipeRefreshLayout);
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        emptyScrollView = (NestedScrollView) findViewById(R.id.nestedscrollview_empty);
-        emptyTv = (TextView) findViewById(R.id.public_empty_view);
+        swipeRefresh = findViewById(R.id.swipeRefreshLayout);
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        emptyScrollView = findViewById(R.id.nestedscrollview_empty);
+        emptyTv = findViewById(R.id.public_empty_view);
 
         //设置Listener
         swipeRefresh.setColorSchemeResources(android.R.color.holo_purple, android.R.color.holo_blue_bright, android.R.color.holo_orange_light, android.R.color.holo_red_light);
@@ -257,11 +258,11 @@ public class SecondFilterActivity extends BaseActivity2 implements SwipeRefreshL
     @Override
     public void onItemClick(View view, Object data) {
 
-        int i = view.getId();
-        if (i == R.id.public_title_left) {
+        int id = view.getId();
+        if (id == R.id.public_title_left) {
             finish();
 
-        } else if (i == R.id.ll_search) {
+        } else if (id == R.id.ll_search) {
             ActivityUtils.startActivity(this, SearchActivity.class, false); // 进入搜索页面
 
         } else if (view.getId() == R.id.home_rl) {
@@ -274,7 +275,7 @@ public class SecondFilterActivity extends BaseActivity2 implements SwipeRefreshL
         } else if (R.id.to_top_iv == view.getId()) {
             appBarLayout.setExpanded(true);
             goodsRecyclerView.scrollToPosition(0);
-        } else if (i == R.id.public_empty_view) {
+        } else if (id == R.id.public_empty_view) {
             loadGoods(false);
         }
 
@@ -360,7 +361,7 @@ public class SecondFilterActivity extends BaseActivity2 implements SwipeRefreshL
             // isLastPage is true only for a load-more page that returns fewer than 10 items, the
             // page size requested in loadGoods. For example, page 3 returning 4 items sets it. A
             // short first page leaves it false.
-            isLastPage = (list != null && list.size() < 10 && loadingMore);
+            isLastPage = (list != null && list.size() < AppConfig.PAGE_SIZE && loadingMore);
             if (loadingMore) {
                 goodsList.addAll(list);
             } else {
