@@ -48,7 +48,7 @@ public class XiLieMainActivity extends BaseActivity2 implements SwipeRefreshLayo
     int selectedTab = 0;
     int type = 0;
     private ConfirmDialog confirmDialog;
-    FragmentTabHelper seriesPresenter;
+    FragmentTabHelper pagerAdapter;
     String itemId;
     ImageView backIv;
     private Bundle reenterBundle;
@@ -189,9 +189,9 @@ public class XiLieMainActivity extends BaseActivity2 implements SwipeRefreshLayo
      * 更新tab样式
      */
 
-    private void updateTabStyle(int type) {
+    private void updateTabStyle(int position) {
         // Only position 0 has a style. Any other value leaves the tab text unchanged.
-        if (type==0) {
+        if (position==0) {
             tabTv.setTextColor(getResources().getColor(R.color.color_222222));
             tabTv.setCompoundDrawablesWithIntrinsicBounds(0,0,0, R.drawable.tab_78fff6_bg);
             tabTv.getPaint().setFakeBoldText(true);
@@ -306,8 +306,8 @@ public class XiLieMainActivity extends BaseActivity2 implements SwipeRefreshLayo
         titleTv = findViewById(R.id.title_tv);
         toolbar = findViewById(R.id.toolbar);
         headRl = findViewById(R.id.head_rl);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (XTabLayout) findViewById(R.id.activity_tab_layout1);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.activity_tab_layout1);
         swipeRefresh = findViewById(R.id.swipeRefreshLayout);
         headContainer = findViewById(R.id.head_container);
         headIv = findViewById(R.id.head_iv);
@@ -323,19 +323,19 @@ public class XiLieMainActivity extends BaseActivity2 implements SwipeRefreshLayo
         params.height = DensityUtils.getScreenWidth() / 2;
         headBg.setLayoutParams(params);
 
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) headBgCover.getLayoutParams();
-        params1.height = DensityUtils.getScreenWidth() / 2;
-        headBgCover.setLayoutParams(params1);
+        RelativeLayout.LayoutParams coverParams = (RelativeLayout.LayoutParams) headBgCover.getLayoutParams();
+        coverParams.height = DensityUtils.getScreenWidth() / 2;
+        headBgCover.setLayoutParams(coverParams);
         swipeRefresh.setColorSchemeResources(android.R.color.holo_purple,
                 android.R.color.holo_blue_bright,android.R.color.holo_orange_light, android.R.color.holo_red_light);
         swipeRefresh.setOnRefreshListener(this);
         appBarLayout = findViewById(R.id.app_bar_layout);
         //维护viewpager+fragment
-        seriesPresenter = new FragmentTabHelper(XiLieMainActivity.this, viewPager);
+        pagerAdapter = new FragmentTabHelper(XiLieMainActivity.this, viewPager);
 
         XTabLayout.Tab tab = tabLayout.newTab();
         View view = LayoutInflater.from(this).inflate(R.layout.item_tab_home, null);
-        tabTv = (TextView) view.findViewById(R.id.tv_tab2);
+        tabTv = view.findViewById(R.id.tv_tab2);
         tab.setCustomView(view);
         tabTv.setText(tabTitles[0]);
         tabLayout.addTab(tab);
@@ -345,7 +345,7 @@ public class XiLieMainActivity extends BaseActivity2 implements SwipeRefreshLayo
         bundle.putString("catename", tabTitles[0]);
         bundle.putString("itemid", itemId);
         bundle.putInt("curItem",0);
-        seriesPresenter.addTab(XiLieListFragment.class, bundle);
+        pagerAdapter.addTab(XiLieListFragment.class, bundle);
 
         // Tab selection, tab style and pager page are set together, so all three start on page 0.
         tabLayout.getTabAt(0).select();
