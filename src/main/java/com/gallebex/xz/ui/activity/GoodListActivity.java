@@ -9,8 +9,6 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.gallebex.xz.R;
 import com.gallebex.xz.bean.Goods;
 import com.gallebex.xz.data.cache.GoodsManager;
@@ -76,10 +74,10 @@ public class GoodListActivity extends BaseActivity2 {
             // Posts the current tab index on code 85.
             RxBus.getDefault().post(85, viewPager.getCurrentItem());
         } else if (R.id.invivate_iv == view.getId()) {
-            Intent intent_ = new Intent(this, InvivateActivity.class);
+            Intent intent = new Intent(this, InvivateActivity.class);
             // Opens the invite screen with type 0.
-            intent_.putExtra("type", 0);
-            startActivity(intent_);
+            intent.putExtra("type", 0);
+            startActivity(intent);
         }
     }
 
@@ -118,7 +116,6 @@ public class GoodListActivity extends BaseActivity2 {
         toTopIv = findViewById(R.id.to_top_iv);
         invivateIv = findViewById(R.id.invivate_iv);
         closeIv = findViewById(R.id.close_iv);
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         // Cached goods. An empty cache means no tabs are built here.
         goods = GoodsManager.getInstance().getGoods();
         pagerAdapter = new FragmentTabHelper(this, viewPager);
