@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import com.gallebex.xz.presenter.GoodsListPresenter;
 import com.gallebex.xz.adapter.ShopGoodsAdapter;
 import com.gallebex.xz.adapter.SecondGoodsAdapter;
 import com.gallebex.xz.common.base.BaseLazyFragment;
+import com.gallebex.xz.config.AppConfig;
 import com.gallebex.xz.util.ClickUtils;
 import com.gallebex.xz.util.ClipboardUtil;
 import com.gallebex.xz.util.DensityUtils;
@@ -147,7 +149,7 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
             goodsPresenter = new GoodsListPresenter(homeTag,this);
         }
 
-        goodsPresenter.getGoods(pageNumber,10,goodsId);
+        goodsPresenter.getGoods(pageNumber,AppConfig.PAGE_SIZE,goodsId);
     }
 
     @Override
@@ -218,9 +220,9 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
         goodsRecyclerView.setLayoutManager(layoutManager);
         goodsRecyclerView.setAdapter(goodsAdapter);
 
-        // The listener is kept in the field as well, because loadGoods, onRefresh and
+        // The listener is kept in the field, because loadGoods, onRefresh and
         // onRequestError toggle it. It must exist before the first loadGoods call.
-        LoadMoreScrollListener scrollListener = this.scrollListener = new LoadMoreScrollListener(true) {
+        scrollListener = new LoadMoreScrollListener(true) {
             @Override
             public void onLoadMore() {
                 loadGoods(true);
@@ -319,67 +321,67 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
                 break;
             case R.id.home_more:
             case R.id.home_title_rl:
-                ShopGoodsContainer shopGoodsContainer2 = (ShopGoodsContainer) data;
-                Intent intent2 = new Intent( getActivity(),SecondFilterActivity.class);
-                intent2.putExtra("goodId",shopGoodsContainer2.getClass_id());
-                intent2.putExtra("goodName",shopGoodsContainer2.getTitle());
-                startActivity( intent2 );
+                ShopGoodsContainer headingContainer = (ShopGoodsContainer) data;
+                Intent headingIntent = new Intent( getActivity(),SecondFilterActivity.class);
+                headingIntent.putExtra("goodId",headingContainer.getClass_id());
+                headingIntent.putExtra("goodName",headingContainer.getTitle());
+                startActivity( headingIntent );
                 break;
             case R.id.home_rl:
                 ShopGoods shopGoods = (ShopGoods) data;
-                Intent intent1 = new Intent( getActivity(), GoodsDetailActivity.class);
-                intent1.putExtra( "itemid",shopGoods.getId());
-                intent1.putExtra( "server",server);
-                startActivity( intent1 );
+                Intent detailIntent = new Intent( getActivity(), GoodsDetailActivity.class);
+                detailIntent.putExtra( "itemid",shopGoods.getId());
+                detailIntent.putExtra( "server",server);
+                startActivity( detailIntent );
                 break;
             case R.id.home_rl_new:
-                ShopGoods shopGoods1 = (ShopGoods) data;
-                Intent intent3 = new Intent( getActivity(), GoodsDetailActivity.class);
-                intent3.putExtra( "itemid",shopGoods1.getId());
-                intent3.putExtra( "server",server);
-                startActivity( intent3 );
+                ShopGoods newCardGoods = (ShopGoods) data;
+                Intent newCardIntent = new Intent( getActivity(), GoodsDetailActivity.class);
+                newCardIntent.putExtra( "itemid",newCardGoods.getId());
+                newCardIntent.putExtra( "server",server);
+                startActivity( newCardIntent );
                 break;
             // The empty view bound in showEmpty carries this id. Tapping it reloads from page 1.
             case R.id.public_empty_view:
                 loadGoods( false );
                 break;
             case R.id.edit_tv:{
-                ShopGoods shopGoods3 = (ShopGoods) data;
+                ShopGoods editedGoods = (ShopGoods) data;
                 // A goods without photos sends an empty list, not the previous goods' images.
                 selectedImages = new ArrayList<>();
-                if (!TextUtils.isEmpty(shopGoods3.getPhoto())) {//处理编辑图片
+                if (!TextUtils.isEmpty(editedGoods.getPhoto())) {//处理编辑图片
                     // photo holds paths separated by "|", which must be escaped because split
                     // takes a regex. For example, "a.jpg|b.jpg" gives two images.
-                    String[] split = shopGoods3.getPhoto().split("\\|");
-                    for (int i = 0; i < split.length; i++) {
-                        TImage cunstomerImage = TImage.of(split[i], TImage.FromType.OTHER);
-                        selectedImages.add(cunstomerImage);
+                    String[] photoPaths = editedGoods.getPhoto().split("\\|");
+                    for (int i = 0; i < photoPaths.length; i++) {
+                        TImage image = TImage.of(photoPaths[i], TImage.FromType.OTHER);
+                        selectedImages.add(image);
                     }
                 }
-                Intent intent4 = new Intent( getActivity(), ReleaseXiuJiActivity.class);
-                intent4.putExtra("list", (Serializable) selectedImages);
-                intent4.putExtra("shopGood", shopGoods3);
-                intent4.putExtra("isEdit", true);
-                startActivity( intent4 );
+                Intent editIntent = new Intent( getActivity(), ReleaseXiuJiActivity.class);
+                editIntent.putExtra("list", (Serializable) selectedImages);
+                editIntent.putExtra("shopGood", editedGoods);
+                editIntent.putExtra("isEdit", true);
+                startActivity( editIntent );
                 break;
             }
             case R.id.head_iv:
             case R.id.nickname_tv:{
-                ShopGoods shopGoods3 = (ShopGoods) data;
-                Intent intent4 = new Intent( getActivity(), StoreActivity.class);
+                ShopGoods storeGoods = (ShopGoods) data;
+                Intent storeIntent = new Intent( getActivity(), StoreActivity.class);
                 // Appending "" turns the values into strings, so a null reference becomes the text
                 // "null".
-                intent4.putExtra( "storeId", shopGoods3.getUser_id()+"" );
-                intent4.putExtra( "storeName", shopGoods3.getCompany()+"" );
-                startActivity(intent4);
+                storeIntent.putExtra( "storeId", storeGoods.getUser_id()+"" );
+                storeIntent.putExtra( "storeName", storeGoods.getCompany()+"" );
+                startActivity(storeIntent);
                 break;
             }
             // Unlike home_rl, no server extra is sent here.
             case R.id.order_tv:{
-                ShopGoods shopGoods3 = (ShopGoods) data;
-                Intent intent4 = new Intent( getActivity(), GoodsDetailActivity.class);
-                intent4.putExtra( "itemid",shopGoods3.getId());
-                startActivity( intent4 );
+                ShopGoods orderedGoods = (ShopGoods) data;
+                Intent orderIntent = new Intent( getActivity(), GoodsDetailActivity.class);
+                orderIntent.putExtra( "itemid",orderedGoods.getId());
+                startActivity( orderIntent );
             }
         }
     }
@@ -415,15 +417,15 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
                 .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) {
-                        File file1 = AMTApplication.getInstance().getExternalCacheDir();
-                        File niubi_friend = new File(file1, "xz");
-                        if (!niubi_friend.exists()){
-                            niubi_friend.mkdirs();
+                        File cacheDir = AMTApplication.getInstance().getExternalCacheDir();
+                        File imageDir = new File(cacheDir, "xz");
+                        if (!imageDir.exists()){
+                            imageDir.mkdirs();
                         }
 
                         // Names the copy by the current time in milliseconds.
                         String fileName = System.currentTimeMillis() + ".png";
-                        File imageFile = new File(niubi_friend, fileName);
+                        File imageFile = new File(imageDir, fileName);
 
                         copyFile(file, imageFile);
                         // Only the last index triggers the media scan, and it scans only that last
@@ -570,8 +572,8 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
           }else
               banner.setVisibility( View.GONE );
       } else if (TextUtils.equals( biz,homeTag)){
-          List<ShopGoodsContainer> adapterShopGoodsContainers = (List<ShopGoodsContainer>) object;
-          if (adapterShopGoodsContainers==null||adapterShopGoodsContainers.isEmpty()) {
+          List<ShopGoodsContainer> pageContainers = (List<ShopGoodsContainer>) object;
+          if (pageContainers==null||pageContainers.isEmpty()) {
               if (!loadingMore){
                   showEmpty();
                   return;
@@ -585,12 +587,12 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
 
           // True only when loading more and the page came back with fewer than 10 entries, e.g. 7
           // on page 3. A first page, or a full page of 10, leaves it false.
-          hasMore = adapterShopGoodsContainers!=null&&adapterShopGoodsContainers.size() < 10 && loadingMore;
+          hasMore = pageContainers!=null&&pageContainers.size() < AppConfig.PAGE_SIZE && loadingMore;
           if (loadingMore){
-              shopGoodsContainers.addAll(adapterShopGoodsContainers);
+              shopGoodsContainers.addAll(pageContainers);
           }else {
               // A first page replaces the list reference, while a later page appends to it.
-              shopGoodsContainers = adapterShopGoodsContainers;
+              shopGoodsContainers = pageContainers;
           }
           showContent();
           goodsAdapter.setData(shopGoodsContainers,true);
@@ -679,16 +681,16 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
 
     /**
      * More than 4 categories gives 2 rows of 4 at 180dp; otherwise 1 row at 90dp. For example, 5
-     * categories gives 2 rows. The -1 width is MATCH_PARENT.
+     * categories gives 2 rows.
      */
     private void setupTypeLayout(List<SecondGoods> classList) {
         if (classList.size() > 4) {
             pageLayoutManager = new HomeHorizontalPageLayoutManager(2, 4);
-            LinearLayout.LayoutParams typeParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(180.0F));
+            LinearLayout.LayoutParams typeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(180.0F));
             typeRecyclerView.setLayoutParams(typeParams);
         } else {
             pageLayoutManager = new HomeHorizontalPageLayoutManager(1, 4);
-            LinearLayout.LayoutParams typeParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(90.0F));
+            LinearLayout.LayoutParams typeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(90.0F));
             typeRecyclerView.setLayoutParams(typeParams);
         }
         typeRecyclerView.setLayoutManager(pageLayoutManager);
