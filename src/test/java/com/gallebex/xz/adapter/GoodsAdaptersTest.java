@@ -83,7 +83,7 @@ public class GoodsAdaptersTest extends AppTest {
         assertSame(topics.get(1), clicked[0]);
     }
 
-    /** C26: goods rows, the summary under the last one, and the buyer's note kept on its own item. */
+    /** Goods rows, the summary under the last one, and the buyer's note kept on its own item. */
     @Test
     public void confirmOrderRows() throws Exception {
         String json = "[{'title':'潜水表','price':'1000.00','brokerage':'50','number':'1','amount':'1000.10','freight':''},"
@@ -113,7 +113,7 @@ public class GoodsAdaptersTest extends AppTest {
         assertNull(others.get(0).getNote());
     }
 
-    /** C27: ShopGoodsAdapter2's grid card and list row (and GoodsAdapter2's) bind their goods, also after a switch. */
+    /** ShopGoodsAdapter2's grid card and list row (and GoodsAdapter2's) bind their goods, also after a switch. */
     @Test
     public void goodsCells() throws Exception {
         List<ShopGoods> goods = beans("[{'id':'1001','goods_name':'潜水表','price':'1000.00','brokerage':'50','company':'阿赚表行'}]",

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class FilterActivityTest extends AppTest {
 
-    /** C9: labels not fetched yet load and become tabs; once kept, the next screen shows them at once. */
+    /** Labels not fetched yet load and become tabs; once kept, the next screen shows them at once. */
     @Test
     public void labelTabsLoadWhenMissing() {
         FilterActivity activity = Robolectric.buildActivity(FilterActivity.class).setup().get();
@@ -38,7 +38,7 @@ public class FilterActivityTest extends AppTest {
         assertTrue(again.isFinishing());
     }
 
-    /** C9: a tab is its label's goods page: the banner, the classes and the goods. */
+    /** A tab is its label's goods page: the banner, the classes and the goods. */
     @Test
     public void aTabShowsItsLabelsGoods() {
         FilterActivity activity = Screens.open(FilterActivity.class, null);

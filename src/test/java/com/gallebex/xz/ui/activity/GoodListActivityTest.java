@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class GoodListActivityTest extends AppTest {
 
     /**
-     * C13: labels not fetched yet load into one tab each (goodId, server, type, position); to-top
+     * Labels not fetched yet load into one tab each (goodId, server, type, position); to-top
      * reaches the current tab; search and the invitation open their screens.
      */
     @Test

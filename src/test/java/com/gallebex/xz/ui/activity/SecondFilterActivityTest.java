@@ -48,7 +48,7 @@ public class SecondFilterActivityTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** C10: the class's goods, page by page; refresh; to top; a goods opens its detail. */
+    /** The class's goods, page by page; refresh; to top; a goods opens its detail. */
     @Test
     public void goodsOfTheClassPageRefreshAndOpen() {
         SecondFilterActivity activity = open("101", "潜水表");
@@ -72,7 +72,7 @@ public class SecondFilterActivityTest extends AppTest {
         await(() -> !refreshing(activity) && goodsRv.getAdapter().getItemCount() == 10);
     }
 
-    /** C11: the brand strip in pages of 2x5 with one dot a page; a brand opens its page. */
+    /** The brand strip in pages of 2x5 with one dot a page; a brand opens its page. */
     @Test
     public void brandStripPagesAndOpensBrand() {
         SecondFilterActivity activity = open("101", "潜水表");

@@ -25,7 +25,7 @@ public class XiLieMainActivityTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** C14: the header from the extras, the "宝贝" tab with the series' goods, and the brand link. */
+    /** The header from the extras, the "宝贝" tab with the series' goods, and the brand link. */
     @Test
     public void seriesPageShowsGoodsAndLinksItsBrand() {
         String img = "http://" + Stub.server().host() + "/img/brand1.png";

@@ -42,7 +42,7 @@ public class HomeItemFragmentTest extends AppTest {
         return fragment;
     }
 
-    /** C19: the label's banner; a tap on a goods banner opens that goods, other banners nothing. */
+    /** The label's banner; a tap on a goods banner opens that goods, other banners nothing. */
     @Test
     public void bannerOpensGoods() {
         HomeItemFragment fragment = open();
@@ -61,7 +61,7 @@ public class HomeItemFragmentTest extends AppTest {
         assertNull(Screens.started());
     }
 
-    /** C20: 11 classes in pages of 2x4 with their dots; a class opens its page; a refresh to one page drops the dots. */
+    /** 11 classes in pages of 2x4 with their dots; a class opens its page; a refresh to one page drops the dots. */
     @Test
     public void classGridPagesAndOpensClass() {
         HomeItemFragment fragment = open();
@@ -89,7 +89,7 @@ public class HomeItemFragmentTest extends AppTest {
         assertEquals(0, dots.getChildCount());
     }
 
-    /** C21: goods sections page by page; a goods opens its detail, a store its page. */
+    /** Goods sections page by page; a goods opens its detail, a store its page. */
     @Test
     public void sectionsLoadPageByPageAndOpen() {
         HomeItemFragment fragment = open();
