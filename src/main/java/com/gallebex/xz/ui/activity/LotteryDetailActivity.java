@@ -673,7 +673,7 @@ public class LotteryDetailActivity extends BaseActivity2 {
         shareLayout = findViewById(R.id.btn1);
         closeLayout = findViewById(R.id.btn2);
 
-        // Closing is an outlined rounded button, while sharing at 623 uses a left-to-right
+        // Closing is an outlined rounded button, while sharing uses a left-to-right
         // three-colour gradient.
         ShapeUtils.setRoundBackground(closeLayout, 1, R.color.color_b9b9b9, 50, 0);
         ShapeUtils.setGradientBackground(shareLayout, 0, 0, 50, 0, R.color.color_f40a5c, R.color.color_e13939, R.color.color_ee3838, GradientDrawable.Orientation.LEFT_RIGHT);

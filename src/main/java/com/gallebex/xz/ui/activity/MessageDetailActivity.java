@@ -46,8 +46,8 @@ public class MessageDetailActivity extends BaseListActivity<Message> {
     }
 
     @Override
-    void renderList(List<Message> list, boolean loadMore, boolean isFirstPage, boolean hasNext) {
-        ((MessageAdapter) adapter).update(list, loadMore, isFirstPage, hasNext);
+    void renderList(List<Message> list, boolean loadMore, boolean showHead, boolean showFoot) {
+        ((MessageAdapter) adapter).update(list, loadMore, showHead, showFoot);
     }
 
     @Override

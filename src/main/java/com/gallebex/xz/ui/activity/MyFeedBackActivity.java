@@ -48,7 +48,7 @@ public class MyFeedBackActivity extends BaseActivity2 implements SwipeRefreshLay
     FeedBackPresenter presenter;
 
     List<FeedBack> feedBacks;
-    boolean hasMore, showHead;
+    boolean showFoot, showHead;
     String feedbackTag = "myFeedback";
     int pageNo = 1;
     boolean isLoadMore = false;
@@ -77,10 +77,10 @@ public class MyFeedBackActivity extends BaseActivity2 implements SwipeRefreshLay
      * Always passes false for loadMore. The list given is the whole accumulated list from
      * onLoadSuccess, not one page.
      */
-    private void showFeedBacks(List<FeedBack> list, boolean ifLoadMore, boolean isFirstPage, boolean hasNext) {
+    private void showFeedBacks(List<FeedBack> list, boolean isLoadMore, boolean showHead, boolean showFoot) {
         recyclerView.setEmptyViewVisibility(View.GONE);
         recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
-        adapter.update(list, false, isFirstPage, hasNext);
+        adapter.update(list, false, showHead, showFoot);
     }
 
     public void showEmpty() {
@@ -162,7 +162,7 @@ public class MyFeedBackActivity extends BaseActivity2 implements SwipeRefreshLay
                 pageNo--;
             return;
         }
-        hasMore = list.size() < AppConfig.PAGE_SIZE && isLoadMore;
+        showFoot = list.size() < AppConfig.PAGE_SIZE && isLoadMore;
 
         // A refresh replaces the list and load-more appends to it, so feedBacks always holds every
         // page loaded so far.
@@ -171,7 +171,7 @@ public class MyFeedBackActivity extends BaseActivity2 implements SwipeRefreshLay
         } else {
             feedBacks = list;
         }
-        showFeedBacks(feedBacks, isLoadMore, showHead, hasMore);
+        showFeedBacks(feedBacks, isLoadMore, showHead, showFoot);
 
         // On return from the image viewer, remaps the shared element to the photo the viewer ended
         // on. The photo's path is the key, the same name used when the transition started.

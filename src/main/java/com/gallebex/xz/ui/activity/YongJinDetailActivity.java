@@ -33,10 +33,10 @@ public class YongJinDetailActivity extends BaseListActivity<Wallet> {
     }
 
     @Override
-    void onDataLoaded(List<Wallet> dataList, boolean isLoadMore, boolean isHasMore, boolean isFooterLoad) {
+    void onDataLoaded(List<Wallet> dataList, boolean isLoadMore, boolean showHead, boolean showFoot) {
         // list is kept pointing at the data last handed to the adapter.
         list = dataList;
-        ((WalletListAdapter) adapter).setData(dataList, isLoadMore, isHasMore, isFooterLoad);
+        ((WalletListAdapter) adapter).setData(dataList, isLoadMore, showHead, showFoot);
 
     }
 

@@ -95,7 +95,7 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
     AdapterHelper adapterHelper;
     LoadMoreScrollListener scrollListener;
     SecondGoodsAdapter typeAdapter;
-    boolean hasMore;
+    boolean showFoot;
     TextView emptyTextView;
     NestedScrollView emptyScrollView;
 
@@ -134,8 +134,8 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     /**
-     * Pages are 1-based with 10 entries each, and 524 compares against the same 10. A fresh load
-     * resets to page 1 and turns load-more back on.
+     * Pages are 1-based with 10 entries each, and onRequestSuccess compares against the same 10.
+     * A fresh load resets to page 1 and turns load-more back on.
      */
     private void loadGoods( boolean ismore){
        loadingMore = ismore;
@@ -587,7 +587,7 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
 
           // True only when loading more and the page came back with fewer than 10 entries, e.g. 7
           // on page 3. A first page, or a full page of 10, leaves it false.
-          hasMore = pageContainers!=null&&pageContainers.size() < AppConfig.PAGE_SIZE && loadingMore;
+          showFoot = pageContainers!=null&&pageContainers.size() < AppConfig.PAGE_SIZE && loadingMore;
           if (loadingMore){
               shopGoodsContainers.addAll(pageContainers);
           }else {
